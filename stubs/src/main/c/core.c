@@ -409,6 +409,15 @@ int check_target(jlong h, const char *target)
 	return 0;
 }
 
+/* Trace info of the last job: the trace user code (when set) and the content ID. */
+static void trace(jlong h, const char *cid)
+{
+	const char *code = oget(h, "_tracecode");
+	char *v = code && *code ? xprintf("%s:%s", code, cid ? cid : "") : xstrdup(cid);
+	oset(h, "_trace", v);
+	free(v);
+}
+
 /*
  * Packages the source of main object h into its target as a container of the given type. The
  * header takes the public fields of h and then of each extra object (FSN, FSE, WSD, ...).
@@ -461,6 +470,8 @@ int package(jlong h, int type, const jlong *extra, int nextra)
 	snprintf(now, sizeof(now), "%ld", (long)time(NULL));
 	if (!fget(&c.h, "CreateTime"))
 		fset(&c.h, "CreateTime", now);
+	trace(h, fget(&c.h, "ContentID"));
+	fset(&c.h, "TraceInfo", oget(h, "_trace"));
 	xor_key(d, n, key, 0);
 	c.data = d;
 	c.len = n;
@@ -496,6 +507,8 @@ int extract(jlong h)
 	r = write_file(tgt, c.data, c.len);
 	oset(h, "ContentID", fget(&c.h, "ContentID"));
 	oset(h, "_xtitle", fget(&c.h, "ContentTitle"));
+	oset(h, "_xprop", fget(&c.h, "Property"));
+	trace(h, fget(&c.h, "ContentID"));
 	cont_free(&c);
 	if (r != 0)
 		return fail(h, 33, "cannot write target file: %s", tgt);
@@ -556,4 +569,19 @@ void header_parse(fields *h, const char *text)
 		}
 		text = nl ? nl + 1 : end;
 	}
+}
+
+char *base64(const unsigned char *d, size_t n)
+{
+	static const char a[] = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
+	char *s = malloc(4 * ((n + 2) / 3) + 1), *q = s;
+	for (size_t i = 0; i < n; i += 3) {
+		unsigned v = d[i] << 16 | (i + 1 < n ? d[i + 1] << 8 : 0) | (i + 2 < n ? d[i + 2] : 0);
+		*q++ = a[v >> 18 & 63];
+		*q++ = a[v >> 12 & 63];
+		*q++ = i + 1 < n ? a[v >> 6 & 63] : '=';
+		*q++ = i + 2 < n ? a[v & 63] : '=';
+	}
+	*q = 0;
+	return s;
 }

@@ -106,6 +106,7 @@ SETB(N_1SetCustomRoleCode, "_custom_rolecode")
 SETB(N_1SetCustomRoleName, "_custom_rolename")
 SETB(N_1SetCustomExdata, "_custom_exdata")
 SETB(N_1SetFSSState, "FSSState")
+SETB(N_1SetTraceUserCode, "_tracecode")
 /* FSN object */
 SETB(N_1SetWriterID, "WriterID")
 SETB(N_1SetWriterName, "WriterName")
@@ -458,4 +459,55 @@ JNIEXPORT jbyteArray JNICALL J(N_1GetVersion)(E *e, T t)
 JNIEXPORT jbyteArray JNICALL J(N_1CreateContentID)(E *e, T t)
 {
 	return give(e, new_id("CID"));
+}
+
+/* ---- part 002: user properties and trace info ---- */
+
+/* Kept as "key:value" entries joined by ","; a repeated key replaces its entry. */
+JNIEXPORT jint JNICALL J(N_1SetUserProperty)(E *e, T t, jlong h, jbyteArray key, jbyteArray value)
+{
+	if (!h)
+		return -1;
+	char *k = jstr(e, key), *v = jstr(e, value), *all = NULL;
+	const char *old = oget(h, "Property");
+	size_t kl = strlen(k ? k : "");
+	while (old != NULL && *old) {
+		const char *end = strchr(old, ',');
+		size_t n = end ? (size_t)(end - old) : strlen(old);
+		if (!(n > kl && strncmp(old, k, kl) == 0 && old[kl] == ':')) {
+			char *entry = strndup(old, n);
+			sbuf_add(&all, all ? "," : "");
+			sbuf_add(&all, entry);
+			free(entry);
+		}
+		old = end ? end + 1 : NULL;
+	}
+	char *entry = xprintf("%s%s:%s", all ? "," : "", k ? k : "", v ? v : "");
+	sbuf_add(&all, entry);
+	oset(h, "Property", all);
+	free(entry);
+	free(all);
+	free(k);
+	free(v);
+	return 0;
+}
+
+/* After an extraction the container's properties, else those set on the object; NULL if none. */
+JNIEXPORT jbyteArray JNICALL J(N_1GetUserProperty)(E *e, T t, jlong h)
+{
+	const char *p = oget(h, "_xprop");
+	if (p == NULL)
+		p = oget(h, "Property");
+	return p && *p ? jbytes(e, p) : NULL;
+}
+
+JNIEXPORT jbyteArray JNICALL J(N_1GetTraceInfo)(E *e, T t, jlong h)
+{
+	return jbytes(e, oget(h, "_trace"));
+}
+
+JNIEXPORT jbyteArray JNICALL J(N_1GetTraceInfo2B64)(E *e, T t, jlong h)
+{
+	const char *v = oget(h, "_trace");
+	return v ? give(e, base64((const unsigned char *)v, strlen(v))) : NULL;
 }

@@ -90,6 +90,7 @@ char *xstrdup(const char *s);
 char *xprintf(const char *fmt, ...);
 void sbuf_add(char **s, const char *t);
 char *new_id(const char *prefix);
+char *base64(const unsigned char *d, size_t n);
 
 /* files and containers */
 unsigned char *read_file(const char *path, size_t *len);
