@@ -76,6 +76,8 @@ public class StandardPackagingTest {
 		assertEquals("SRV01", h.get("Server"));
 		assertEquals("CID-FIXED-1", h.get("ContentID"));
 		assertEquals("u100", wp.GetFileHeaderOne(target, "cpid"));
+		assertEquals("Kim", wp.GetFileHeaderW(target).get("CP-NAME"));
+		assertEquals("SRV01", wp.GetFileHeaderA(target).get("Server"));
 		assertTrue(wp.GetFileHeaderXML(target).contains("<ContentID>CID-FIXED-1</ContentID>"));
 		assertTrue(wp.GetFileHeaderJson(target).contains("\"CP-NAME\":\"Kim\""));
 	}
