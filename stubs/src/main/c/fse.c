@@ -183,12 +183,6 @@ JNIEXPORT jint JNICALL J(N_1MakeHeaderFSE)(E *e, T t, jlong h, jlong fse, jbyteA
 	return r;
 }
 
-/* Fallback until the FSN/FSD file brings N_GetResultStr; a strong definition replaces it. */
-__attribute__((weak)) JNIEXPORT jbyteArray JNICALL J(N_1GetResultStr)(E *e, T t, jlong h)
-{
-	return jbytes(e, oget(h, "_result"));
-}
-
 static int is_option(const char *k)
 {
 	return strncmp(k, "Option", 6) == 0 || strcmp(k, "SenderRight") == 0 ||
