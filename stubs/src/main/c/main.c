@@ -511,3 +511,23 @@ JNIEXPORT jbyteArray JNICALL J(N_1GetTraceInfo2B64)(E *e, T t, jlong h)
 	const char *v = oget(h, "_trace");
 	return v ? give(e, base64((const unsigned char *)v, strlen(v))) : NULL;
 }
+
+/* ---- file removal ---- */
+
+static jint remove_named(jlong h, const char *k)
+{
+	const char *p = oget(h, k);
+	if (p == NULL || remove(p) != 0)
+		return fail(h, T_MISSING, "cannot remove file: %s", p ? p : "(none)");
+	return 0;
+}
+
+JNIEXPORT jint JNICALL J(N_1RemoveSourceFile)(E *e, T t, jlong h)
+{
+	return remove_named(h, "_src");
+}
+
+JNIEXPORT jint JNICALL J(N_1RemoveTargetFile)(E *e, T t, jlong h)
+{
+	return remove_named(h, "_tgt");
+}
