@@ -409,6 +409,13 @@ int check_target(jlong h, const char *target)
 	return 0;
 }
 
+/* An error left by a setter whose result the caller ignores ("_pending": "code message"). */
+static int pending(jlong h)
+{
+	const char *p = oget(h, "_pending"), *m = p ? strchr(p, ' ') : NULL;
+	return p ? fail(h, atoi(p), "%s", m ? m + 1 : p) : 0;
+}
+
 /* Trace info of the last job: the trace user code (when set) and the content ID. */
 static void trace(jlong h, const char *cid)
 {
@@ -428,6 +435,12 @@ int package(jlong h, int type, const jlong *extra, int nextra)
 		return -1;
 	if (!oget(h, "_init"))
 		return fail(h, 11, "object not initialized");
+	int r = pending(h);
+	if (r != 0)
+		return r;
+	/* an object marked by N_CreateObjectFdr makes the FDR kind of the container */
+	if (oget(h, "_fdr"))
+		type = type == T_FSN ? T_FDRN : type == T_NX ? T_FDRX : type == T_STD ? T_FDR : type;
 	const char *src = oget(h, "_src"), *tgt = oget(h, "_tgt");
 	size_t n;
 	unsigned char *d = read_file(src, &n);
@@ -438,7 +451,7 @@ int package(jlong h, int type, const jlong *extra, int nextra)
 		free(d);
 		return fail(h, 27, "source file is already packaged: %s", src);
 	}
-	int r = check_target(h, tgt);
+	r = check_target(h, tgt);
 	if (r != 0) {
 		free(d);
 		return r;
@@ -492,13 +505,16 @@ int extract(jlong h)
 		return -1;
 	if (!oget(h, "_init"))
 		return fail(h, 11, "object not initialized");
+	int r = pending(h);
+	if (r != 0)
+		return r;
 	const char *src = oget(h, "_src"), *tgt = oget(h, "_tgt");
 	int ft = file_type(src);
 	if (ft == T_MISSING)
 		return fail(h, T_MISSING, "source file not found: %s", src ? src : "(none)");
 	if (ft < T_STD)
 		return fail(h, T_PLAIN, "not a packaged file: %s", src);
-	int r = check_target(h, tgt);
+	r = check_target(h, tgt);
 	if (r != 0)
 		return r;
 	container c;
