@@ -333,28 +333,3 @@ JNIEXPORT jint JNICALL J(N_1DoHtmlUnWrapping)(E *e, T t, jbyteArray src, jbyteAr
 	free(d);
 	return r;
 }
-
-/*
- * Fallbacks for natives that belong to other parts of the stand-in (FSN/NX packaging, PBE
- * packaging, added rights). They are weak, so the full definitions replace them where present.
- */
-#define WEAK __attribute__((weak))
-
-WEAK JNIEXPORT jint JNICALL J(N_1CreateSecureContainerFsn)(E *e, T t, jlong h, jlong fsn)
-{
-	const char *job = oget(h, "_job");
-	return package(h, job && atoi(job) == 12 ? T_NX : T_FSN, &fsn, 1);
-}
-
-WEAK JNIEXPORT jint JNICALL J(N_1CreateSecureContainerPbe)(E *e, T t, jlong h)
-{
-	const char *pw = oget(h, "_password");
-	if (h && (pw == NULL || *pw == 0))
-		return fail(h, 34, "no password set");
-	return package(h, T_STD, NULL, 0);
-}
-
-WEAK JNIEXPORT jint JNICALL J(N_1SetAddRights)(E *e, T t, jlong h, jbyteArray rights)
-{
-	return setb(e, h, "Rights", rights);
-}
