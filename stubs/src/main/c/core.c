@@ -167,6 +167,14 @@ jbyteArray jbytes(JNIEnv *e, const char *s)
 	return s ? jbytesn(e, (const unsigned char *)s, strlen(s)) : NULL;
 }
 
+/* jbytes of a malloc'd string, which it frees */
+jbyteArray give(JNIEnv *e, char *s)
+{
+	jbyteArray a = jbytes(e, s);
+	free(s);
+	return a;
+}
+
 jint setb(JNIEnv *e, jlong h, const char *k, jbyteArray v)
 {
 	if (!h)

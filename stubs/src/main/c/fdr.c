@@ -24,13 +24,6 @@ typedef jobject T;
 #define E_NOTWRAPPED 42
 #define E_MARKER 43
 
-static jbyteArray give(E *e, char *s)
-{
-	jbyteArray a = jbytes(e, s);
-	free(s);
-	return a;
-}
-
 /* ---- FDR object: its fields live in the main object ---- */
 
 JNIEXPORT jint JNICALL J(N_1CreateObjectFdr)(E *e, T t, jlong h)

@@ -60,13 +60,6 @@ static int open_for(jlong h, const char *path, container *c, int type, const cha
 	return 0;
 }
 
-static jbyteArray give(E *e, char *s)
-{
-	jbyteArray a = jbytes(e, s);
-	free(s);
-	return a;
-}
-
 /* The named header values of a container joined by "\r"; NULL when it is none (or not WSD). */
 static char *line_of(E *e, jbyteArray path, const char *const *names, int n, int wsd)
 {

@@ -20,13 +20,6 @@ typedef jobject T;
 #define JOB_NX 12
 #define RIGHTS "FsnRights"
 
-static jbyteArray give(E *e, char *s)
-{
-	jbyteArray a = jbytes(e, s);
-	free(s);
-	return a;
-}
-
 static int initialized(jlong h)
 {
 	if (!h)

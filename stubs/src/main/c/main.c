@@ -353,13 +353,6 @@ static char *read_header(E *e, jbyteArray path, const char *const *names, int n)
 	return s;
 }
 
-static jbyteArray give(E *e, char *s)
-{
-	jbyteArray a = jbytes(e, s);
-	free(s);
-	return a;
-}
-
 JNIEXPORT jbyteArray JNICALL J(N_1GetHeader)(E *e, T t, jbyteArray path)
 {
 	return give(e, read_header(e, path, HEADER_NAMES, 20));

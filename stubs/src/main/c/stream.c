@@ -141,7 +141,7 @@ static jbyteArray throw_err(E *e, jlong h, const char *msg)
 	return NULL;
 }
 
-static jbyteArray give(E *e, unsigned char *d, size_t n)
+static jbyteArray give_bytes(E *e, unsigned char *d, size_t n)
 {
 	jbyteArray a = jbytesn(e, d, n);
 	free(d);
@@ -180,7 +180,7 @@ static jbyteArray pack_init(E *e, jlong h, int type)
 	cont_free(&c);
 	o->state = S_PACK;
 	o->len = 0;
-	return give(e, d, n);
+	return give_bytes(e, d, n);
 }
 
 JNIEXPORT jbyteArray JNICALL JS(N_1StrmPackagingFSDInit)(E *e, T t, jlong h)
@@ -209,7 +209,7 @@ static jbyteArray pack_update(E *e, jlong h, jbyteArray in, jint size, int last)
 	o->len += n;
 	if (last)
 		o->state = S_IDLE;
-	return give(e, d, n);
+	return give_bytes(e, d, n);
 }
 
 JNIEXPORT jbyteArray JNICALL JS(N_1StrmPackagingUpdate)(E *e, T t, jlong h, jbyteArray in, jint n)
@@ -369,7 +369,7 @@ static jbyteArray extract_update(E *e, jlong h, jbyteArray in, jint size, int la
 	o->len += n;
 	if (last)
 		o->state = S_IDLE;
-	return give(e, d, n);
+	return give_bytes(e, d, n);
 }
 
 JNIEXPORT jbyteArray JNICALL JS(N_1StrmExtractUpdate)(E *e, T t, jlong h, jbyteArray in, jint n)

@@ -81,6 +81,7 @@ char *jstr(JNIEnv *e, jbyteArray a);
 unsigned char *jbuf(JNIEnv *e, jbyteArray a, int len, size_t *out);
 jbyteArray jbytes(JNIEnv *e, const char *s);
 jbyteArray jbytesn(JNIEnv *e, const unsigned char *s, size_t n);
+jbyteArray give(JNIEnv *e, char *s);
 jint setb(JNIEnv *e, jlong h, const char *k, jbyteArray v);
 jint seti(jlong h, const char *k, long v);
 void throw_fcw(JNIEnv *e, const char *msg);
