@@ -354,6 +354,14 @@ int cont_parse(const unsigned char *d, size_t n, container *c)
 	return 0;
 }
 
+int cont_read_j(JNIEnv *e, jbyteArray path, container *c)
+{
+	char *p = jstr(e, path);
+	int r = cont_read(p, c);
+	free(p);
+	return r;
+}
+
 int cont_read(const char *path, container *c)
 {
 	size_t n;
@@ -406,6 +414,29 @@ void xor_key(unsigned char *d, size_t n, const char *key, size_t off)
 
 /* ---- jobs ---- */
 
+/* 0 when the server ID is set and the home dir, if set, is a directory; else a code. */
+int ready(jlong h)
+{
+	if (!h)
+		return -1;
+	const char *server = oget(h, "Server"), *home = oget(h, "_home");
+	struct stat st;
+	if (server == NULL || *server == 0)
+		return fail(h, 12, "server ID is not set");
+	if (home != NULL && *home && (stat(home, &st) != 0 || !S_ISDIR(st.st_mode)))
+		return fail(h, 13, "home directory does not exist: %s", home);
+	O(h)->err[0] = 0;
+	return 0;
+}
+
+/* 0 once an Initialize native has succeeded on h. */
+int initialized(jlong h)
+{
+	if (!h)
+		return -1;
+	return oget(h, "_init") ? 0 : fail(h, 11, "object not initialized");
+}
+
 /* 0 when target may be written; else an error code with a message */
 int check_target(jlong h, const char *target)
 {
@@ -439,11 +470,9 @@ static void trace(jlong h, const char *cid)
  */
 int package(jlong h, int type, const jlong *extra, int nextra)
 {
-	if (!h)
-		return -1;
-	if (!oget(h, "_init"))
-		return fail(h, 11, "object not initialized");
-	int r = pending(h);
+	int r = initialized(h);
+	if (r == 0)
+		r = pending(h);
 	if (r != 0)
 		return r;
 	/* an object marked by N_CreateObjectFdr makes the FDR kind of the container */
@@ -509,11 +538,9 @@ int package(jlong h, int type, const jlong *extra, int nextra)
 /* Extracts the container named by _src of h into _tgt; the plain bytes are restored exactly. */
 int extract(jlong h)
 {
-	if (!h)
-		return -1;
-	if (!oget(h, "_init"))
-		return fail(h, 11, "object not initialized");
-	int r = pending(h);
+	int r = initialized(h);
+	if (r == 0)
+		r = pending(h);
 	if (r != 0)
 		return r;
 	const char *src = oget(h, "_src"), *tgt = oget(h, "_tgt");

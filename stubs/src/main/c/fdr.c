@@ -117,11 +117,8 @@ static const char *const FDR_NAMES[5] = {"CPID", "ContentID", "FDR-DATA", "Prope
 
 JNIEXPORT jbyteArray JNICALL J(N_1GetHeaderFdr)(E *e, T t, jbyteArray path)
 {
-	char *p = jstr(e, path);
 	container c;
-	int r = cont_read(p, &c);
-	free(p);
-	if (r != 0)
+	if (cont_read_j(e, path, &c) != 0)
 		return NULL;
 	char *data = fdr_data(&c.h);
 	fset(&c.h, "FDR-DATA", data);
@@ -157,13 +154,14 @@ static void add_domain(fields *h, const char *id)
  */
 static int add_section(jlong h, const char *src, const char *tgt)
 {
-	if (!oget(h, "_init"))
-		return fail(h, 11, "object not initialized");
+	int r = initialized(h);
+	if (r != 0)
+		return r;
 	container c;
 	if (cont_read(src, &c) != 0)
 		return fail(h, file_type(src) == T_MISSING ? T_MISSING : T_PLAIN, "not a packaged file: %s",
 			src ? src : "(none)");
-	int r = check_target(h, tgt);
+	r = check_target(h, tgt);
 	if (r == 0) {
 		fields f = {0};
 		const char *old = fget(&c.h, "FDR-DATA"), *prop = oget(h, "Property"),

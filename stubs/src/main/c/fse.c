@@ -46,11 +46,9 @@ static int save(jlong h, const char *path, container *c)
  */
 static int open_for(jlong h, const char *path, container *c, int type, const char *what)
 {
-	if (!h)
-		return -1;
-	if (!oget(h, "_init"))
-		return fail(h, 11, "object not initialized");
-	int r = load(h, path, c);
+	int r = initialized(h);
+	if (r == 0)
+		r = load(h, path, c);
 	if (r != 0 || type == ANY_TYPE)
 		return r;
 	if (type ? c->type != type : !fget(&c->h, "bsync")) {
@@ -63,11 +61,8 @@ static int open_for(jlong h, const char *path, container *c, int type, const cha
 /* The named header values of a container joined by "\r"; NULL when it is none (or not WSD). */
 static char *line_of(E *e, jbyteArray path, const char *const *names, int n, int wsd)
 {
-	char *p = jstr(e, path);
 	container c;
-	int r = cont_read(p, &c);
-	free(p);
-	if (r != 0)
+	if (cont_read_j(e, path, &c) != 0)
 		return NULL;
 	char *s = wsd && !fget(&c.h, "bsync") ? NULL : header_line(&c.h, names, n);
 	cont_free(&c);
@@ -154,8 +149,8 @@ JNIEXPORT jint JNICALL J(N_1MakeHeaderFSE)(E *e, T t, jlong h, jlong fse, jbyteA
 	int r = fse_check(h, fse);
 	if (r != 0)
 		return r;
-	if (!oget(h, "_init"))
-		return fail(h, 11, "object not initialized");
+	if ((r = initialized(h)) != 0)
+		return r;
 	const char *cid = oget(h, "ContentID");
 	char *k = jstr(e, key), *when = jstr(e, issued);
 	if (cid == NULL || *cid == 0 || k == NULL || *k == 0)
@@ -418,11 +413,8 @@ JNIEXPORT jint JNICALL J(N_1SetProductID)(E *e, T t, jlong h, jbyteArray file, j
 
 static jlong product_id(E *e, jbyteArray file)
 {
-	char *p = jstr(e, file);
 	container c;
-	int r = cont_read(p, &c);
-	free(p);
-	if (r != 0)
+	if (cont_read_j(e, file, &c) != 0)
 		return 0;
 	const char *v = fget(&c.h, "ProductID");
 	jlong id = v ? strtoll(v, NULL, 10) : 0;

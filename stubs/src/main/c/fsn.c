@@ -20,13 +20,6 @@ typedef jobject T;
 #define JOB_NX 12
 #define RIGHTS "FsnRights"
 
-static int initialized(jlong h)
-{
-	if (!h)
-		return -1;
-	return oget(h, "_init") ? 0 : fail(h, 11, "object not initialized");
-}
-
 /* ---- FSN, NX and FSM packaging ---- */
 
 JNIEXPORT jint JNICALL J(N_1CreateSecureContainerFsn)(E *e, T t, jlong h, jlong fsn)

@@ -7,7 +7,6 @@
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
-#include <sys/stat.h>
 
 typedef JNIEnv E;
 typedef jobject T;
@@ -198,17 +197,10 @@ JNIEXPORT jint JNICALL J(N_1SetTargetFileName)(E *e, T t, jlong h, jbyteArray di
 
 static int init(jlong h)
 {
-	if (!h)
-		return -1;
-	const char *server = oget(h, "Server"), *home = oget(h, "_home");
-	struct stat st;
-	if (server == NULL || *server == 0)
-		return fail(h, 12, "server ID is not set");
-	if (home != NULL && (stat(home, &st) != 0 || !S_ISDIR(st.st_mode)))
-		return fail(h, 13, "home directory does not exist: %s", home);
-	oset(h, "_init", "1");
-	O(h)->err[0] = 0;
-	return 0;
+	int r = ready(h);
+	if (r == 0)
+		oset(h, "_init", "1");
+	return r;
 }
 
 JNIEXPORT jint JNICALL J(N_1Initialize)(E *e, T t, jlong h)
@@ -338,11 +330,8 @@ JNIEXPORT jint JNICALL J(N_1isSupportedFile)(E *e, T t, jlong h)
 
 static char *read_header(E *e, jbyteArray path, const char *const *names, int n)
 {
-	char *p = jstr(e, path);
 	container c;
-	int r = cont_read(p, &c);
-	free(p);
-	if (r != 0)
+	if (cont_read_j(e, path, &c) != 0)
 		return NULL;
 	char *s = names ? header_line(&c.h, names, n) : NULL;
 	if (names == NULL) {
@@ -392,11 +381,8 @@ static void add_quoted(char **s, const char *v, int json)
 /* XML and JSON render every header field but the key. */
 static char *render(E *e, jbyteArray path, int json)
 {
-	char *p = jstr(e, path);
 	container c;
-	int r = cont_read(p, &c);
-	free(p);
-	if (r != 0)
+	if (cont_read_j(e, path, &c) != 0)
 		return NULL;
 	fdel(&c.h, "Key");
 	char *s = xstrdup(json ? "{" : "<?xml version=\"1.0\" encoding=\"UTF-8\"?><header>");

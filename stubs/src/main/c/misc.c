@@ -132,10 +132,9 @@ JNIEXPORT jint JNICALL J(N_1ChangeHeader)(E *e, T t, jlong h, jbyteArray file, j
  */
 JNIEXPORT jint JNICALL J(N_1ExtractFileCheck)(E *e, T t, jlong h, jbyteArray head)
 {
-	if (!h)
-		return -1;
-	if (!oget(h, "_init"))
-		return fail(h, 11, "object not initialized");
+	int r = initialized(h);
+	if (r != 0)
+		return r;
 	size_t n, m = strlen(CONTAINER_MAGIC), i;
 	unsigned char *d = jbuf(e, head, head ? (*e)->GetArrayLength(e, head) : 0, &n);
 	int type = 0;

@@ -14,7 +14,6 @@
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
-#include <sys/stat.h>
 #include <time.h>
 
 typedef JNIEnv E;
@@ -117,21 +116,6 @@ JNIEXPORT jbyteArray JNICALL JS(N_1StrmCreateIds)(E *e, T t, jlong h, jbyteArray
 }
 
 /* ---- common ---- */
-
-/* 0 when the server ID is set and the home dir, if set, is a directory; else a code. */
-static int ready(jlong h)
-{
-	if (!h)
-		return -1;
-	const char *server = oget(h, "Server"), *home = oget(h, "_home");
-	struct stat st;
-	if (server == NULL || *server == 0)
-		return fail(h, 12, "server ID is not set");
-	if (home != NULL && *home && (stat(home, &st) != 0 || !S_ISDIR(st.st_mode)))
-		return fail(h, 13, "home directory does not exist: %s", home);
-	O(h)->err[0] = 0;
-	return 0;
-}
 
 /* Records the message and throws FcwPkgException; returns NULL for the native's result. */
 static jbyteArray throw_err(E *e, jlong h, const char *msg)

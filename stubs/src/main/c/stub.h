@@ -98,6 +98,7 @@ unsigned char *read_file(const char *path, size_t *len);
 int write_file(const char *path, const unsigned char *d, size_t n);
 int file_type(const char *path);
 int cont_read(const char *path, container *c);
+int cont_read_j(JNIEnv *e, jbyteArray path, container *c);
 int cont_parse(const unsigned char *d, size_t n, container *c);
 unsigned char *cont_serialize(const container *c, size_t *n);
 int cont_write(const char *path, const container *c);
@@ -105,6 +106,8 @@ void cont_free(container *c);
 void xor_key(unsigned char *d, size_t n, const char *key, size_t off);
 
 /* jobs on a main object */
+int ready(jlong h);
+int initialized(jlong h);
 int package(jlong h, int type, const jlong *extra, int nextra);
 int extract(jlong h);
 int check_target(jlong h, const char *target);
