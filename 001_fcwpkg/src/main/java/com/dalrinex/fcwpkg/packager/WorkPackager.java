@@ -3421,7 +3421,7 @@ public class WorkPackager {
 				}
 			} catch(Exception e) {
 				e.printStackTrace();
-				return true;
+				return false;
 			} finally {
 				nativeobj.Reset();
 			}
@@ -3494,7 +3494,7 @@ public class WorkPackager {
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
-			return true;
+			return false;
 		} finally {
 			nativeobj.Reset();
 		}
@@ -3544,7 +3544,7 @@ public class WorkPackager {
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
-			return true;
+			return false;
 		} finally {
 			nativeobj.Reset();
 		}
@@ -3643,11 +3643,11 @@ public class WorkPackager {
 			bufIStream = new BufferedInputStream(fileIStream);
 			bufOStream = new BufferedOutputStream(fileOStream);
 
-			// On an init failure the backup is renamed back before returning.
+			// On an init failure in the same-file case the backup is renamed back before returning.
 			iRet = strm.StrmExtractInitData();
 			if (iRet != 0) {
-				renameFile.renameTo(oriFile);
-			    setLastErrorStr(nativeobj.GetLastErrorStr());
+				if (bSameFile) renameFile.renameTo(oriFile);
+			    setLastErrorStr(strm.GetLastErrorStr());
 		      setLastErrorNum(iRet);
 			  return false;
 			}
@@ -3757,7 +3757,7 @@ public class WorkPackager {
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
-			return true;
+			return false;
 		} finally {
 			nativeobj.Reset();
 		}
@@ -3786,7 +3786,7 @@ public class WorkPackager {
 	  		}
 		} catch(Exception e) {
 			e.printStackTrace();
-			return true;
+			return false;
 		} finally {
 			nativeobj.Reset();
 		}

@@ -78,7 +78,9 @@ public class DocInfo {
 			String strKey = tokens.nextToken("@");
 			String strValue = tokens.nextToken("@");
 			
-			customproperties.addProperty(strKey, strValue);
+			// addProperty refuses a name the file already holds, so its value is replaced instead.
+			if (customproperties.contains(strKey)) customproperties.getProperty(strKey).setLpwstr(strValue);
+			else customproperties.addProperty(strKey, strValue);
 		}	
 
 		// Opening the output truncates the file, so it must come after the whole package has been
@@ -105,7 +107,8 @@ public class DocInfo {
 			String strKey = tokens.nextToken("@");
 			String strValue = tokens.nextToken("@");
 			
-			customproperties.addProperty(strKey, strValue);
+			if (customproperties.contains(strKey)) customproperties.getProperty(strKey).setLpwstr(strValue);
+			else customproperties.addProperty(strKey, strValue);
 		}	
 
 		FileOutputStream fout = new FileOutputStream(new File(strFilePath));
@@ -130,7 +133,8 @@ public class DocInfo {
 			String strKey = tokens.nextToken("@");
 			String strValue = tokens.nextToken("@");
 			
-			customproperties.addProperty(strKey, strValue);
+			if (customproperties.contains(strKey)) customproperties.getProperty(strKey).setLpwstr(strValue);
+			else customproperties.addProperty(strKey, strValue);
 		}	
 
 		FileOutputStream fout = new FileOutputStream(new File(strFilePath));

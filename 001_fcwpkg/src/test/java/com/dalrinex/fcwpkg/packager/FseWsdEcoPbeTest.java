@@ -147,6 +147,17 @@ public class FseWsdEcoPbeTest {
 		assertEquals("", h.get("rsrv1"));
 		assertEquals("r2", h.get("rsrv2"));
 
+		// An exception in the wrapper (here a null charset) is a failure and leaves the file as it was.
+		byte[] before = Files.readAllBytes(new File(f).toPath());
+		wp.setCharset(null);
+		assertFalse(wp.ChangeRevision(home, "SRV01", f, "5"));
+		assertFalse(wp.SetWsdOptionV2(home, "SRV01", f, "C", "m3", "M3", null, null));
+		assertFalse(wp.RemoveWsdSync(home, "SRV01", f));
+		assertFalse(wp.SetProductIdWsd0(home, "SRV01", f));
+		assertFalse(wp.IsProductIdWsd0(f));
+		wp.setCharset("UTF-8");
+		assertArrayEquals(before, Files.readAllBytes(new File(f).toPath()));
+
 		assertTrue(wp.RemoveWsdSync(home, "SRV01", f));
 		h = wp.GetFileHeaderWSD(f);
 		assertEquals("0", h.get("bsync"));

@@ -214,6 +214,8 @@ public class MiscJobsTest {
 			assertTrue(new DocInfo().SetDocInfo(f.getPath(), "Dept@Sales\rOwner@Kim"));
 			assertEquals(ext, "Sales", prop(f, "Dept"));
 			assertEquals(ext, "Kim", prop(f, "Owner"));
+			assertTrue(new DocInfo().SetDocInfo(f.getPath(), "Dept@Legal"));
+			assertEquals(ext, "Legal", prop(f, "Dept"));
 		}
 	}
 
@@ -227,5 +229,11 @@ public class MiscJobsTest {
 		try (InputStream in = new FileInputStream(out); XWPFDocument d = new XWPFDocument(in)) {
 			assertEquals("body", d.getParagraphs().get(0).getText());
 		}
+		// A second round replaces the properties the first one left in the file.
+		String c2 = pack(wp, new File(out)), out2 = home + "/back2.docx";
+		assertTrue(wp.getLastErrorStr(), wp.DoExtract(home, "SRV01", c2, out2));
+		String id2 = (String) wp.GetFileHeader(c2).get("ContentID");
+		assertNotEquals(prop(new File(out), "ContentID"), id2);
+		assertEquals(id2, prop(new File(out2), "ContentID"));
 	}
 }

@@ -15,7 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Issue 6 in part 001: stream packaging and extraction, DoExtract_j. */
+/** Stream packaging and extraction, and WorkPackager.DoExtract_j. */
 public class StreamPackagingTest {
 
 	@Rule
@@ -69,7 +69,8 @@ public class StreamPackagingTest {
 	}
 
 	private void writeConf() throws Exception {
-		File conf = tmp.newFolder("conf");
+		File conf = new File(home, "conf");
+		conf.mkdirs();
 		Files.write(new File(conf, "SRV01.conf").toPath(), "server=SRV01\n".getBytes(StandardCharsets.UTF_8));
 		Files.write(new File(conf, "SRV01.cert").toPath(), "CERT".getBytes(StandardCharsets.UTF_8));
 		Files.write(new File(conf, "SRV01.dk").toPath(), "DOMAINKEY".getBytes(StandardCharsets.UTF_8));
@@ -148,6 +149,11 @@ public class StreamPackagingTest {
 		String cont = pack(sp, sp.StrmPackagingFSNInit(), "j.enc");
 		WorkPackager wp = new WorkPackager();
 		assertFalse(wp.DoExtract_j(home, "SRV01", cont, home + "/noconf.out"));
+		tmp.newFolder("conf");
+		Files.write(new File(home, "conf/SRV01.conf").toPath(), new byte[0]);
+		assertFalse(wp.DoExtract_j(home, "SRV01", cont, home + "/empty.out"));
+		assertEquals(14, wp.getLastErrorNum());
+		assertEquals("server conf data is empty", wp.getLastErrorStr());
 		writeConf();
 		assertTrue(wp.getLastErrorStr(), wp.DoExtract_j(home, "SRV01", cont, home + "/j.out"));
 		assertArrayEquals(data, Files.readAllBytes(new File(home, "j.out").toPath()));

@@ -855,17 +855,6 @@ public class WorkPackager {
 	}
 		
 
-/**
- * Reads the headers of packaged files and extracts packaged files through the native packager.
- */
-	/**
-	 * These codes are compared by value against the native file-type results in GetFileHeader.
-	 */
-	/**
-	 * This charset is applied to every native object right after CreateObject, before any path is
-	 * handed over.
-	 */
-	
 	/**
 	 * With bcheck true, this defers to the overload that checks the file type first. With false,
 	 * it asks the native header reader directly, whatever the file type.
@@ -1598,114 +1587,6 @@ public class WorkPackager {
 	}
 
 
-/**
- * Holds packaging and extraction settings plus the outcome of the last call. Every Do* call
- * overwrites lastErrorNum, lastErrorStr and the container path fields, so read them before the
- * next call on the same instance.
- */
-	/**
-	 * @uml.property  name="encodeExtern"
-	 */
-
-	/**
-	 * @uml.property  name="containerFileName"
-	 */
-	
-	/**
-	 * @uml.property  name="containerFilePathName"
-	 */
-	
-	/**
-	 * @uml.property  name="contentHeader"
-	 */
-
-	/**
-	 * @uml.property  name="overWriteFlag"
-	 */
-
-	/**
-	 * @uml.property  name="isTemp"
-	 */
-
-	/**
-	 * @uml.property  name="contentID"
-	 */
-	
-	/**
-	 * @uml.property  name="randrmKey"
-	 */
-
-	/**
-	 * @uml.property  name="lastErrorNum"
-	 */
-	
-	/**
-	 * @uml.property  name="packagerType"
-	 */
-	
-	/**
-	 * @uml.property  name="lastErrorStr"
-	 */
-
-	/**
-	 * Job codes passed to Initialize. They are not final, so reassigning one changes every later
-	 * call in the process.
-	 */
-	
-	
-	/**
-	 * @uml.property  name="customUserName"
-	 */
-	
-	/**
-	 * @uml.property  name="customDeptCode"
-	 */
-	
-	/**
-	 * @uml.property  name="customDeptName"
-	 */
-	
-	/**
-	 * @uml.property  name="customPositionCode"
-	 */
-	
-	/**
-	 * @uml.property  name="customPositionName"
-	 */
-	
-	/**
-	 * @uml.property  name="customRoleCode"
-	 */
-	
-	/**
-	 * @uml.property  name="customRoleName"
-	 */
-	
-	/**
-	 * @uml.property  name="customExdata"
-	 */
-
-
-	
-	/**
-	 * @uml.property  name="bUserProperty"
-	 */
-	/**
-	 * @uml.property  name="bAutoSetProperty"
-	 */
-	
-	/**
-	 * @uml.property  name="lastTraceInfo"
-	 */
-	
-	/**
-	 * @uml.property  name="lastTraceInfo2B64"
-	 */
-	/**
-	 * @uml.property  name="traceUserCode"
-	 */
-	
-	
 	/**
 	 * Extracts oSourceFile to oTargetFile. HomeDir, ServerID, SourceFile, TargetFile, Purpose and
 	 * UserId must all be non-empty, or it returns false with lastErrorNum -1 before any native
@@ -2304,65 +2185,6 @@ public class WorkPackager {
 
 		return true;
 	}
-
-/**
- * Wraps DalrinexPackagerJNI. Each public call builds a new native object, configures it from its
- * arguments and this instance's settings, runs one job, and resets the object in finally. The
- * outcome of the last call is kept in lastErrorNum and lastErrorStr.
- */
-
-    /**
-     * Job codes passed to InitializeFsn or Initialize. They are public, static and not final, so
-     * reassigning one changes it for every instance in the JVM.
-     */
-
-
-
-    /**
-     * overWriteFlag, isTemp and packagerType are sent to the native object on every packaging
-     * call. They are not sent for rights jobs.
-     */
-
-
-
-    /**
-     * The preset content ID and key are each sent only when isempty reports them non-empty.
-     * Leaving them null skips the setter call entirely.
-     */
-
-    /**
-     * After a call this is 0 with an empty lastErrorStr on success, -1 for a rejected argument, or
-     * otherwise the native return code with its message. A call that ends in an exception leaves
-     * both fields as they were.
-     */
-
-
-
-
-
-
-
-
-
-
-
-
-    /**
-     * When true, DoPackagingFsn2 sends all usage* fields before packaging. DoPackagingNx never
-     * sends them.
-     */
-
-
-
-
-    /**
-     * This flag is static. Once SetUserProperty fails to load a class, user properties stay off
-     * for every instance until the JVM exits.
-     */
-
-    /**
-     * Holds the trace of the last successful packaging call. A failed call leaves it unchanged.
-     */
 
     /**
      * Gets a new content ID from a temporary native object. If the call throws, this returns null
@@ -3159,49 +2981,6 @@ public class WorkPackager {
         return true;
 
     }
-
-
-/*
- * This file is one section of the WorkPackager class. It holds methods that
- * delete and read rights, package content into FSM containers, and build
- * FSD and FSN headers through the native packager. Members declared in other
- * sections, which this section uses, are listed here:
- *
- *   private boolean isempty(String s)
- *   public String RequestLicenseInfo(String oHomeDir, String oServerID, String oLicenseRequestInfo, String oContentHeader, String oDummyInfo, String oUserId, String oEncfile, String oDecFile)
- */
-
-	// ------------------------------------------------
-	// CONSTANTS...
-	/**
-	 * Job codes passed to Initialize or InitializeFsn. They are public and non-final, so any
-	 * caller can change the code every later job sends.
-	 */
-
-	// ------------------------------------------------
-	// USING
-	// ------------------------------------------------
-
-	
-	// ------------------------------------------------
-	// LAST ERROR
-	// ------------------------------------------------
-	/**
-	 * Sent to the native side by the FSM, FSD and FSN jobs. It defaults to PACKAGE_CMH.
-	 */
-
-
-
-	
-	// ------------------------------------------------
-	// ENCODING
-	// ------------------------------------------------
-
-	// ------------------------------------------------
-	// RESULT
-	// ------------------------------------------------
-
-
 
 
 	/*
@@ -4149,32 +3928,6 @@ public class WorkPackager {
 	}
 
 
-/**
- * Wraps DalrinexPackagerJNI. Each call builds its own native object, configures it, runs one job and
- * resets it in finally. Results and errors are kept in fields: lastErrorNum is -1 for a bad
- * parameter, the native code for a native failure, and 0 with an empty string on success.
- */
-  /**
-   * Job codes handed to Initialize or InitializeFsn. They are static but not final, so reassigning
-   * one changes the job for every instance.
-   */
-
-
-  /**
-   * Charset handed to the native object by every method here except DoPackagingWsd, which uses
-   * getCharset().
-   */
-
-
-
-  /// Environment & Option
-  /**
-   * A port of 0 means unset, so SetREQPort is skipped.
-   */
-
-  // 사용자 추가 데이터 저장가능 여부 플래그 (만일 첫번째 호출시 발생한 에러가 ClassNotFoundException, NoClassDefFoundError와 같은 부분 일 경우 이후부터는 사용하지 않는다.)
-
-
   /**
    * Returns the native result string, or null on any failure. oEncfile and oDecFile are not
    * checked and go straight to the native object.
@@ -4822,7 +4575,7 @@ public class WorkPackager {
     }
     catch(Exception e) {
         e.printStackTrace();
-        return true;
+        return false;
     }
     finally {
         nativeobj.Reset();
@@ -4831,27 +4584,6 @@ public class WorkPackager {
     return false;
   }
 
-
-/**
- * Wraps the native packager for one job per call. Each call makes its own native object and resets
- * it in a finally block. On failure the error number and text are left in lastErrorNum and
- * lastErrorStr.
- */
-	
-	/**
-	 * Job codes passed to Initialize. Packaging uses ECO or PBE, and the header and sync
-	 * operations use ETC.
-	 */
-	
-	
-
-
-	/**
-	 * Static, so once SetUserProperty fails to load its classes, user properties are skipped for
-	 * every instance until the process ends.
-	 */
-
-	
 
 	/**
 	 * <pre>
@@ -5113,8 +4845,8 @@ public class WorkPackager {
 			iRet = strm.StrmExtractInitData();
 
 			if(iRet != 0) {
-				renameFile.renameTo(oriFile);
-				this.setLastErrorStr(nativeobj.GetLastErrorStr());
+				if (bSameFile) renameFile.renameTo(oriFile);
+				this.setLastErrorStr(strm.GetLastErrorStr());
 				this.setLastErrorNum(iRet);
 				return false;
 			}
@@ -5631,22 +5363,6 @@ public class WorkPackager {
 	}
 	
 
-/**
- * Each packaging call builds its own DalrinexPackagerJNI object, configures it, packages the file and
- * resets it in a finally block. The result paths, trace info and last error are stored in instance
- * fields and overwritten by every call, so they only reflect the most recent call on this
- * instance.
- */
-	/**
-	 * These job codes are public static and not final. Changing one changes the Initialize or
-	 * InitializeFsn argument for every instance.
-	 */
-	
-	//외부키를 주입받아서 FDR을 수행하기 위해 선언한 변수
-	/**
-	 * This flag is static, so it is shared by all instances. Once SetUserProperty fails to load a
-	 * class, user properties are skipped for every later PBE call in this JVM.
-	 */
 	/**
 	 * 
 	 * FSN Packaging
@@ -6059,28 +5775,6 @@ public class WorkPackager {
 		return true;
 	}
 
-/**
- * Thin wrapper over DalrinexPackagerJNI. Each operation builds a fresh native object, configures it,
- * initializes it with a job code, runs one step and resets it. Results and the last error are kept
- * in instance fields, so concurrent calls on one instance overwrite each other's results.
- */
-	/**
-	 * Job codes handed to Initialize or InitializeFsn. Each public method always passes the same
-	 * code.
-	 */
-	
-
-
-
-    /**
-     * Filled by SetUserProperty(String, String). A repeated key replaces the earlier value.
-     */
-	/**
-	 * Static, so turning it off in one instance turns user properties off for every WorkPackager
-	 * in the JVM.
-	 */
-    
-    
     /**
      * Parameters are checked in order. The first empty one sets lastErrorNum to -1 and names
      * itself in lastErrorStr, before any native object is created. strFdrData is optional.
@@ -6682,8 +6376,7 @@ public class WorkPackager {
 		    
 		    nativeobj.SetOverwriteFlag(this.overWriteFlag);
 		    
-		    // packagerType defaults to DalrinexPackagerJNI.PACKAGE_CMH. In this class only this
-		    // method forwards it.
+		    // packagerType defaults to DalrinexPackagerJNI.PACKAGE_CMH.
 		    nativeobj.SetPackagerType(this.packagerType);
 		    nativeobj.SetIsTemp(this.isTemp);
 		    
@@ -6872,35 +6565,6 @@ public class WorkPackager {
 	    
 		return bret;
 	}  
-
-/**
- * Wraps the native packager. Each public operation creates its own native object, reports status
- * through lastErrorNum/lastErrorStr, and returns false on failure.
- */
-
-
-	
-	/**
-	 * Must equal the byte length of the marker above (41 ASCII characters), because CompByte
-	 * compares exactly this many bytes.
-	 */
-	
-
-
-
-
-	/**
-	 * Charset passed to the native side by ChangeEtcV2 and DoExtract.
-	 */
-
-
-
-
-	/**
-	 * Shared by all instances; see where it is cleared in DoPackagingWsd.
-	 */
-
-
 
 	/**
 	 * Every string argument except strRights must be non-empty or the call fails with error -1

@@ -117,6 +117,12 @@ public class FseWsdEcoPbeTest {
 		assertTrue(wp.GetFileHeaderJson(g).contains("\"Rights\":\"READ:u9\""));
 
 		assertTrue(wp.ChangeRevision(home, "SRV01", f, "9"));
+		// An exception in the wrapper (here a null charset) is a failure and leaves the file as it was.
+		byte[] before = Files.readAllBytes(new File(f).toPath());
+		wp.setCharset(null);
+		assertFalse(wp.ChangeRevision(home, "SRV01", f, "10"));
+		wp.setCharset("UTF-8");
+		assertArrayEquals(before, Files.readAllBytes(new File(f).toPath()));
 		assertTrue(wp.SetWsdOptionV2(home, "SRV01", f, "B", "m2", null, 5, 6));
 		assertFalse(wp.IsProductIdWsd0(f));
 		assertEquals(0L, wp.GetProductID2(f));
