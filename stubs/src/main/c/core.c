@@ -449,7 +449,7 @@ int check_target(jlong h, const char *target)
 }
 
 /* An error left by a setter whose result the caller ignores ("_pending": "code message"). */
-static int pending(jlong h)
+int pending(jlong h)
 {
 	const char *p = oget(h, "_pending"), *m = p ? strchr(p, ' ') : NULL;
 	return p ? fail(h, atoi(p), "%s", m ? m + 1 : p) : 0;
@@ -532,6 +532,7 @@ int package(jlong h, int type, const jlong *extra, int nextra)
 	if (r != 0)
 		return fail(h, 33, "cannot write target file: %s", tgt);
 	oset(h, "_done", tgt);
+	log_job(h, "packaging", 0);
 	return 0;
 }
 
@@ -554,7 +555,13 @@ int extract(jlong h)
 		return r;
 	container c;
 	cont_read(src, &c);
-	xor_key(c.data, c.len, fget(&c.h, "Key"), 0);
+	/* DomainID is set by N_SetDomainKeyInfo only: its key opens just what was packaged with it */
+	const char *key = fget(&c.h, "Key"), *dk = oget(h, "_password");
+	if (oget(h, "DomainID") && (key == NULL || dk == NULL || strcmp(key, dk) != 0)) {
+		cont_free(&c);
+		return fail(h, 41, "the domain key does not open this container: %s", src);
+	}
+	xor_key(c.data, c.len, key, 0);
 	r = write_file(tgt, c.data, c.len);
 	oset(h, "ContentID", fget(&c.h, "ContentID"));
 	oset(h, "_xtitle", fget(&c.h, "ContentTitle"));
@@ -564,6 +571,7 @@ int extract(jlong h)
 	if (r != 0)
 		return fail(h, 33, "cannot write target file: %s", tgt);
 	oset(h, "_done", tgt);
+	log_job(h, "extraction", 1);
 	return 0;
 }
 

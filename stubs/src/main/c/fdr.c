@@ -7,8 +7,10 @@
  * header field FDR-DATA (from N_SetFdrData and N_AddFdrSection), as "key":"value" pairs. A domain
  * key (N_SetDomainKeyInfo) is derived from the key file's bytes, the domain ID and the password
  * and stands in for the PBE password; a missing key file leaves a pending error that fails the
- * next packaging or extraction. HTML wrapping writes WorkPackager's own marker (read through JNI),
- * the source size, a small HTML page and the source bytes; unwrapping gives those bytes back.
+ * next packaging, extraction or N_AddFdrSection, and an object holding a domain key extracts only
+ * what was packaged with that key (core.c). HTML wrapping writes WorkPackager's own marker (read
+ * through JNI), the source size, a small HTML page and the source bytes; unwrapping gives those
+ * bytes back.
  */
 #define _GNU_SOURCE /* memmem */
 #include "stub.h"
@@ -155,6 +157,8 @@ static void add_domain(fields *h, const char *id)
 static int add_section(jlong h, const char *src, const char *tgt)
 {
 	int r = initialized(h);
+	if (r == 0)
+		r = pending(h);
 	if (r != 0)
 		return r;
 	container c;

@@ -4,6 +4,8 @@
  * entries of WorkPackager.AddHeaderInfo), the extraction pre-check of header bytes
  * (N_ExtractFileCheck), random keys (N_CreateRandomKey), and the global state kept in statics:
  * log level and path (N_SetLogInfo, N_GetLogLevel, N_GetLogPath) and the KCMVP and FIPS modes.
+ * With a log path set and a level above 0, each finished packaging or extraction job appends one
+ * line to <log path>/packager.log (log_job).
  */
 #include "stub.h"
 
@@ -200,6 +202,41 @@ JNIEXPORT void JNICALL J(N_1SetLogInfo)(E *e, T t, jint level, jbyteArray path)
 	}
 	free(log_path);
 	log_path = p;
+}
+
+/* What an extraction's log line adds when its object has logging on (N_SetLogging). */
+static const char *const USAGE_LOG[] = {"_usage_userid", "_usage_username", "_usage_deptid",
+	"_usage_deptname", "_usage_positionid", "_usage_positionname", "_custom_username",
+	"_custom_deptcode", "_custom_deptname", "_custom_positioncode", "_custom_positionname",
+	"_custom_rolecode", "_custom_rolename", "_custom_exdata", "_usage_user", "_usage_purpose"};
+
+/*
+ * Appends a line for a finished job of h: time, job, content ID, source, target and, with usage
+ * and logging on, the set USAGE_LOG entries (name=value). A log that can't be written is skipped.
+ */
+void log_job(jlong h, const char *job, int usage)
+{
+	if (log_level <= 0 || log_path == NULL || *log_path == 0)
+		return;
+	char *name = xprintf("%s/packager.log", log_path), now[32];
+	FILE *f = fopen(name, "a");
+	free(name);
+	if (f == NULL)
+		return;
+	time_t t = time(NULL);
+	strftime(now, sizeof(now), "%Y-%m-%d %H:%M:%S", localtime(&t));
+	const char *id = oget(h, "ContentID"), *src = oget(h, "_src"), *tgt = oget(h, "_tgt"),
+		   *on = oget(h, "_logging");
+	fprintf(f, "%s\t%s\tContentID=%s\tsource=%s\ttarget=%s", now, job, id ? id : "",
+		src ? src : "", tgt ? tgt : "");
+	if (usage && on && strcmp(on, "0") != 0)
+		for (size_t i = 0; i < sizeof(USAGE_LOG) / sizeof(*USAGE_LOG); i++) {
+			const char *v = oget(h, USAGE_LOG[i]);
+			if (v && *v)
+				fprintf(f, "\t%s=%s", USAGE_LOG[i] + 1, v);
+		}
+	fputs("\n", f);
+	fclose(f);
 }
 
 JNIEXPORT jint JNICALL J(N_1GetLogLevel)(E *e, T t)

@@ -191,8 +191,10 @@ static jbyteArray pack_update(E *e, jlong h, jbyteArray in, jint size, int last)
 	unsigned char *d = jbuf(e, in, size, &n);
 	xor_key(d, n, oget(h, "_pkey"), o->len);
 	o->len += n;
-	if (last)
+	if (last) {
 		o->state = S_IDLE;
+		log_job(h, "stream packaging", 0);
+	}
 	return give_bytes(e, d, n);
 }
 
@@ -351,8 +353,10 @@ static jbyteArray extract_update(E *e, jlong h, jbyteArray in, jint size, int la
 	}
 	xor_key(d, n, oget(h, "_xkey"), o->len);
 	o->len += n;
-	if (last)
+	if (last) {
 		o->state = S_IDLE;
+		log_job(h, "stream extraction", 1);
+	}
 	return give_bytes(e, d, n);
 }
 

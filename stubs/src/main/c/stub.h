@@ -108,6 +108,7 @@ void xor_key(unsigned char *d, size_t n, const char *key, size_t off);
 /* jobs on a main object */
 int ready(jlong h);
 int initialized(jlong h);
+int pending(jlong h);
 int package(jlong h, int type, const jlong *extra, int nextra);
 int extract(jlong h);
 int check_target(jlong h, const char *target);
@@ -115,6 +116,7 @@ int edit_container(jlong h, const char *path, const char *const *kv, int n);
 char *header_line(const fields *h, const char *const *names, int n);
 char *header_text(const fields *h);
 void header_parse(fields *h, const char *text);
+void log_job(jlong h, const char *job, int usage);
 
 extern const char *const HEADER_NAMES[20];
 

@@ -127,6 +127,13 @@ public class FdrHtmlWrapTest {
 		assertEquals(1156, wp.GetFileType(target));
 		assertExtracts(wp, target);
 
+		WorkPackager wrong = new WorkPackager();
+		wrong.SetDomainKeyInfo(key, "DOM1", "WRONG-PASSWORD");
+		assertFalse(wrong.DoExtract_dk("SRV01", target, home + "/dk.out3"));
+		assertEquals(41, wrong.getLastErrorNum());
+		assertTrue(wrong.getLastErrorStr().contains("domain key does not open"));
+		assertFalse(new File(home + "/dk.out3").exists());
+
 		WorkPackager missing = new WorkPackager();
 		missing.SetDomainKeyInfo(home + "/none.key", "DOM1", "kpw");
 		assertFalse(missing.DoExtract(home, "SRV01", target, home + "/dk.out2"));
@@ -134,6 +141,8 @@ public class FdrHtmlWrapTest {
 		assertTrue(missing.getLastErrorStr().contains("domain key file not found"));
 		assertFalse(new File(home + "/dk.out2").exists());
 		assertFalse(missing.DoPackagingFDRp2(null, "SRV01", plain, home + "/dk2.fdr", "Plan", null, "DOM1", null, null));
+		assertFalse(missing.AddFdrSection(null, "SRV01", target, home + "/dk3.fdr", "DOM2", null));
+		assertEquals(40, missing.getLastErrorNum());
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Hashtable;
+import java.util.List;
 
 import org.apache.poi.POIXMLProperties;
 import org.apache.poi.openxml4j.opc.OPCPackage;
@@ -77,6 +78,28 @@ public class MiscJobsTest {
 		assertFalse(new File(out).exists());
 		assertFalse(wp.DoExtract(home, "SRV01", plain.getAbsolutePath(), out));
 		assertEquals(29, wp.getLastErrorNum());
+	}
+
+	@Test
+	public void logsJobsWithUsageWhenLoggingIsOn() throws Exception {
+		WorkPackager wp = new WorkPackager();
+		int level = wp.GetLogLevel();
+		String path = wp.GetLogPathA();
+		File logs = tmp.newFolder("logs");
+		wp.SetLogInfo(1, logs.getPath());
+		try {
+			String c = pack(wp, plain), out = home + "/out.txt";
+			wp.setUsageLogInfo(true, "u7", "Lee", "D1", "Sales", "P1", "Lead");
+			assertExtracted(wp.DoExtract_s(home, "SRV01", c, out, "u9", "audit", "d1"), wp, out);
+			String id = (String) wp.GetFileHeader(c).get("ContentID");
+			List<String> lines = Files.readAllLines(new File(logs, "packager.log").toPath());
+			assertEquals(2, lines.size());
+			assertTrue(lines.get(0), lines.get(0).contains("packaging\tContentID=" + id) && !lines.get(0).contains("u7"));
+			for (String part : new String[] {"extraction\tContentID=" + id, "usage_userid=u7", "usage_user=u9", "usage_purpose=audit"})
+				assertTrue(lines.get(1), lines.get(1).contains(part));
+		} finally {
+			wp.SetLogInfo(level, path.isEmpty() ? home : path);
+		}
 	}
 
 	@Test
