@@ -3653,10 +3653,16 @@ public class WorkPackager {
 			}
 
 			// The certificate and domain key must both load, in this order. If either fails, no
-			// data is decrypted and the method returns false.
+			// data is decrypted and the method returns false, as on an init failure.
 			iRet = strm.setCertFile();
 			if (iRet == 0) {
 				iRet = strm.setDomainKeyFile();
+			}
+			if (iRet != 0) {
+				if (bSameFile) renameFile.renameTo(oriFile);
+			    setLastErrorStr(strm.GetLastErrorStr());
+		      setLastErrorNum(iRet);
+			  return false;
 			}
 
 			if (iRet == 0) {

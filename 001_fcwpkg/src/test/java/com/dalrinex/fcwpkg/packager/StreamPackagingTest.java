@@ -155,6 +155,12 @@ public class StreamPackagingTest {
 		assertEquals(14, wp.getLastErrorNum());
 		assertEquals("server conf data is empty", wp.getLastErrorStr());
 		writeConf();
+		new File(home, "conf/SRV01.cert").delete();
+		byte[] before = Files.readAllBytes(new File(cont).toPath());
+		assertFalse(wp.DoExtract_j(home, "SRV01", cont, cont));
+		assertNotEquals(0, wp.getLastErrorNum());
+		assertArrayEquals(before, Files.readAllBytes(new File(cont).toPath()));
+		writeConf();
 		assertTrue(wp.getLastErrorStr(), wp.DoExtract_j(home, "SRV01", cont, home + "/j.out"));
 		assertArrayEquals(data, Files.readAllBytes(new File(home, "j.out").toPath()));
 	}

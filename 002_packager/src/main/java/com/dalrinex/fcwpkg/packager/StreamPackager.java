@@ -319,8 +319,7 @@ public class StreamPackager extends DalrinexPackagerJNI {
 		
 	public int setStrmEncContentSizeUnit(int contszunit)
 	{
-		// the size unit is not passed to the native object
-		return 1;
+		return N_StrmSetEncContentSizeUnit( m_nObject_strm, contszunit );
 	}
 
 	public byte[] StrmPackagingFSDInit() {
@@ -339,6 +338,9 @@ public class StreamPackager extends DalrinexPackagerJNI {
 	}
 
 	public byte[] StrmPackagingNX10Init() {
+		if( m_bHeader == false ) {
+			N_StrmSetFsnEx( m_nObject_strm, this.m_nObject_fsn );
+		}
 		return N_StrmPackagingNX10Init( m_nObject_strm );
 	}
 

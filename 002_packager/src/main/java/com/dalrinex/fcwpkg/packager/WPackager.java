@@ -464,6 +464,7 @@ public class WPackager {
 			}
 
 			nativeobj.setContentProviderID(oUserID);
+			nativeobj.SetContentProviderName(oUserName);
 			nativeobj.setSender(sender);
 			nativeobj.setReaders(reader);
 			nativeobj.setSecureContentID(oContentID);

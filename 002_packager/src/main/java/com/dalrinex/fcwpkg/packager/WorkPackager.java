@@ -1663,6 +1663,9 @@ public class WorkPackager {
 				nativeobj.SetUsageEtc1(usageEtc1);
 			}
 
+			if(traceUserCode != null)
+				nativeobj.SetTraceUserCode(traceUserCode);
+
 			nativeobj.SetSourceFileName(oSourceFile);
 			nativeobj.SetContainerFileName(oTargetFile);
 			
@@ -1706,10 +1709,10 @@ public class WorkPackager {
 				lastErrorStr  = "";
 				
 				containerFilePathName = nativeobj.GetSecureContainerFilePathName();
+				lastTraceInfo = nativeobj.GetTraceInfo();
+				lastTraceInfo2B64 = nativeobj.GetTraceInfo2B64();
 				
 				if(bUserProperty && bAutoSetProperty) {
-					// This method never refreshes the trace values, so this uses whatever an
-					// earlier DoExtract stored, or null.
 					if(lastTraceInfo2B64 != null)
 						strTraceInfo = new StringBuilder("Dalrinex_Trace_ID:").append(lastTraceInfo2B64).toString();
 					strUserProperty = nativeobj.GetUserProperty();
@@ -1828,8 +1831,7 @@ public class WorkPackager {
 				lastErrorNum = 0;
 				lastErrorStr  = "";
 				
-				// The trace values are stored only on success. DoExtract_secure2 reads them in
-				// later calls.
+				// The trace values are stored only on success.
 				lastTraceInfo = nativeobj.GetTraceInfo();
 				lastTraceInfo2B64 = nativeobj.GetTraceInfo2B64();
 				
@@ -4858,6 +4860,12 @@ public class WorkPackager {
 			if(iRet == 0) {
 				iRet = strm.setDomainKeyFile();
 			}
+			if(iRet != 0) {
+				if (bSameFile) renameFile.renameTo(oriFile);
+				this.setLastErrorStr(strm.GetLastErrorStr());
+				this.setLastErrorNum(iRet);
+				return false;
+			}
 			if(iRet == 0) {
 				int numRead;
 				// read returns -1 at end of stream, so the loop stops there. Each chunk is at most
@@ -4876,8 +4884,6 @@ public class WorkPackager {
 				}
 
 				strm.ClearAll();
-				// If either file step failed, bRet stays false but no error number or text is
-				// recorded.
 				bRet = true;
 			}
 		} catch (Exception e) {

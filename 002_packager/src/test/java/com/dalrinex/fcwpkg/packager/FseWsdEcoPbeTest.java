@@ -64,7 +64,7 @@ public class FseWsdEcoPbeTest {
 
 		String h = fse().MakeHeaderFSE(home, "SRV01", "CID-H2", "kek", "Report", "u1", "Kim", "20240101", "", "", "", "", "");
 		assertNotNull(h);
-		for (String s : new String[] {"Sender=sender1\n", "Readers=alice,bob\n", "ContentID=CID-H2\n", "OptionView=1\n"})
+		for (String s : new String[] {"Sender=sender1\n", "Readers=alice,bob\n", "ContentID=CID-H2\n", "OptionView=1\n", "CP-NAME=Kim\n"})
 			assertTrue(h, h.contains(s));
 	}
 

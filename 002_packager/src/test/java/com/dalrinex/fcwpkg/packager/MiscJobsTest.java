@@ -221,6 +221,12 @@ public class MiscJobsTest {
 		assertEquals("Apollo", prop(out, "Project"));
 		assertEquals(Base64.getEncoder().encodeToString(trace.getBytes(StandardCharsets.UTF_8)),
 			prop(out, "Dalrinex_Trace_ID"));
+		File b = new File(home, "b.docx");
+		assertTrue(docx(null, null).renameTo(b));
+		String cb = pack(wp, b), outB = home + "/backB.docx";
+		assertTrue(wp.getLastErrorStr(), wp.DoExtract_s2(home, "SRV01", cb, outB, "u1", "review", true));
+		String traceB = new String(Base64.getDecoder().decode(prop(outB, "Dalrinex_Trace_ID")), StandardCharsets.UTF_8);
+		assertTrue(traceB, traceB.contains("TU7") && traceB.contains((String) wp.GetFileHeader(cb).get("ContentID")));
 	}
 
 	@Test

@@ -108,8 +108,12 @@ public class StreamPackagingTest {
 		assertEquals("o9\r\r\r\r\r\r\r\r2", wp.GetOwnerInfo(hdr));
 
 		sp = packager();
+		sp.setOwnerId("own");
+		sp.setWriterId("wr");
+		sp.setSecurityLevel("4");
 		String nx = pack(sp, sp.StrmPackagingNX10Init(), false, "nx.enc");
 		assertEquals(1153, wp.GetFileType(nx));
+		assertEquals("own\r\r\r\rwr\r\r\r\r4", wp.GetOwnerInfo(nx));
 		assertNotEquals(wp.GetFileHeaderOne(fsd, "ContentID"), wp.GetFileHeaderOne(nx, "ContentID"));
 		assertExtracts(nx);
 	}
@@ -154,6 +158,12 @@ public class StreamPackagingTest {
 		assertFalse(wp.DoExtract_j(home, "SRV01", cont, home + "/empty.out"));
 		assertEquals(14, wp.getLastErrorNum());
 		assertEquals("server conf data is empty", wp.getLastErrorStr());
+		writeConf();
+		new File(home, "conf/SRV01.cert").delete();
+		byte[] before = Files.readAllBytes(new File(cont).toPath());
+		assertFalse(wp.DoExtract_j(home, "SRV01", cont, cont));
+		assertNotEquals(0, wp.getLastErrorNum());
+		assertArrayEquals(before, Files.readAllBytes(new File(cont).toPath()));
 		writeConf();
 		assertTrue(wp.getLastErrorStr(), wp.DoExtract_j(home, "SRV01", cont, home + "/j.out"));
 		assertArrayEquals(data, Files.readAllBytes(new File(home, "j.out").toPath()));
