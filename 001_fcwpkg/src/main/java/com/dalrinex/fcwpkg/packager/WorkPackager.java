@@ -3658,12 +3658,6 @@ public class WorkPackager {
 			if (iRet == 0) {
 				iRet = strm.setDomainKeyFile();
 			}
-			if (iRet != 0) {
-				if (bSameFile) renameFile.renameTo(oriFile);
-			    setLastErrorStr(strm.GetLastErrorStr());
-		      setLastErrorNum(iRet);
-			  return false;
-			}
 
 			if (iRet == 0) {
 				int numRead;
@@ -3687,6 +3681,10 @@ public class WorkPackager {
 
 				strm.ClearAll();
 				bRet = true;
+			} else {
+				if (bSameFile) renameFile.renameTo(oriFile);
+				setLastErrorStr(strm.GetLastErrorStr());
+				setLastErrorNum(iRet);
 			}
 		} catch(Exception e) {
 			// After an exception in the same-file case, the backup is renamed back to the original

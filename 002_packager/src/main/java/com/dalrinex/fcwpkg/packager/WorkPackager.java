@@ -4860,12 +4860,6 @@ public class WorkPackager {
 			if(iRet == 0) {
 				iRet = strm.setDomainKeyFile();
 			}
-			if(iRet != 0) {
-				if (bSameFile) renameFile.renameTo(oriFile);
-				this.setLastErrorStr(strm.GetLastErrorStr());
-				this.setLastErrorNum(iRet);
-				return false;
-			}
 			if(iRet == 0) {
 				int numRead;
 				// read returns -1 at end of stream, so the loop stops there. Each chunk is at most
@@ -4885,6 +4879,10 @@ public class WorkPackager {
 
 				strm.ClearAll();
 				bRet = true;
+			} else {
+				if (bSameFile) renameFile.renameTo(oriFile);
+				this.setLastErrorStr(strm.GetLastErrorStr());
+				this.setLastErrorNum(iRet);
 			}
 		} catch (Exception e) {
 			if((renameFile != null) && (bSameFile)) {
