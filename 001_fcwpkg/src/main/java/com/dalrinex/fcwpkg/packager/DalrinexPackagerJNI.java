@@ -119,10 +119,10 @@ public class DalrinexPackagerJNI {
 			OutputStreamWriter ow=new OutputStreamWriter(System.out);
 			InputStreamReader iw=new InputStreamReader(System.in);
 			encodeOut = ow.getEncoding();
-			// bextraencodingOut is false only when the console output encoding name equals
-			// "UTF-8", ignoring case. While it is false, most setters use getBytes(encodeExtern).
-			// While it is true, they take an EncodeBuffer path.
-			if (encodeExtern.equalsIgnoreCase(encodeOut)) {
+			// bextraencodingOut is false only when the console output encoding is UTF-8, whose
+			// historical name getEncoding gives is "UTF8". While it is false, most setters use
+			// getBytes(encodeExtern). While it is true, they take an EncodeBuffer path.
+			if (encodeExtern.equalsIgnoreCase(encodeOut) || encodeOut.equalsIgnoreCase("UTF8")) {
 				bextraencodingOut = false;
 			} else {
 				bextraencodingOut = true;
@@ -665,7 +665,9 @@ public class DalrinexPackagerJNI {
 	
 	/**
 	 * Rebuilds path as parent + File.separator + name, so java.io.File normalisation applies. On
-	 * Unix, "/tmp//a.doc/" becomes "/tmp/a.doc". A null path throws NullPointerException.
+	 * Unix, "/tmp//a.doc/" becomes "/tmp/a.doc". A path with no parent, such as a bare file name
+	 * or the root, is returned as java.io.File normalises it. A null path throws
+	 * NullPointerException.
 	 */
 	public String convPath(String path)
 	{
@@ -674,6 +676,7 @@ public class DalrinexPackagerJNI {
 		String	sDir = tFile.getParent();
         String	sFile = tFile.getName();
 
+		if (sDir == null) return tFile.getPath();
 		return(sDir + File.separator + (sFile == null ? "" : sFile) );
     }
 	
@@ -778,7 +781,7 @@ public class DalrinexPackagerJNI {
 
 	/**
 	 * Sent by Initialize, Initialize(int) and InitializeData, not by InitializeFsn. Null or empty
-	 * is not sent.
+	 * is not sent. The same holds for the port (0 is not sent) and the protocol.
 	 */
 	public void SetRSUrl(String szurl) {
 		m_rsURL = szurl;
@@ -1450,6 +1453,10 @@ public class DalrinexPackagerJNI {
            // values.
            if (m_rsURL != null && !"".equals(m_rsURL)) 
                N_SetRSUrl(m_nObject, m_rsURL);
+           if (m_rsPort != 0)
+               N_SetRSPort(m_nObject, m_rsPort);
+           if (m_rsProtocol != null && !"".equals(m_rsProtocol))
+               N_SetRSProtocol(m_nObject, m_rsProtocol);
 
            if (m_bitecontentpolicy != null && m_bitecontentpolicydesc != null) {
                N_SetContentPolicy(m_nObject, m_bitecontentpolicy, m_bitecontentpolicydesc);
@@ -1509,6 +1516,10 @@ public class DalrinexPackagerJNI {
 
            if (m_rsURL != null && !"".equals(m_rsURL))
                N_SetRSUrl(m_nObject, m_rsURL);
+           if (m_rsPort != 0)
+               N_SetRSPort(m_nObject, m_rsPort);
+           if (m_rsProtocol != null && !"".equals(m_rsProtocol))
+               N_SetRSProtocol(m_nObject, m_rsProtocol);
 
            if (m_bitecontentpolicy != null && m_bitecontentpolicydesc != null) {
                N_SetContentPolicy(m_nObject, m_bitecontentpolicy, m_bitecontentpolicydesc);
@@ -1661,6 +1672,10 @@ public int InitializeData(int type) {
 
 		if (m_rsURL != null && !"".equals(m_rsURL))
 			N_SetRSUrl(m_nObject, m_rsURL);
+		if (m_rsPort != 0)
+			N_SetRSPort(m_nObject, m_rsPort);
+		if (m_rsProtocol != null && !"".equals(m_rsProtocol))
+			N_SetRSProtocol(m_nObject, m_rsProtocol);
 
 		if (m_bitecontentpolicy != null && m_bitecontentpolicydesc != null) {
 			N_SetContentPolicy(m_nObject, m_bitecontentpolicy, m_bitecontentpolicydesc);
@@ -2374,16 +2389,13 @@ public int isPackaging(String szfilename)
 	}
 
 	/**
-	 * The platform-default bytes of value are decoded as encodeTo, and the resulting string is
-	 * encoded again in the platform default charset. When the platform default is UTF-8 and
-	 * encodeTo is "UTF-8", the result equals value.getBytes("UTF-8"). An unsupported encodeTo
+	 * Encodes value in encodeTo, whatever the platform default charset. An unsupported encodeTo
 	 * prints a message and returns null.
 	 */
 	public byte[] EncodeBuffer(String value, String encodeTo) {
 		byte[] bitempout = null;
 		try {
-			String strTempOut = new String(value.getBytes(), encodeTo);
-			bitempout = strTempOut.getBytes();
+			bitempout = value.getBytes(encodeTo);
 		}catch(UnsupportedEncodingException e) {
             System.out.println("Packager EncodeBuffer Encoding exception");
 		}

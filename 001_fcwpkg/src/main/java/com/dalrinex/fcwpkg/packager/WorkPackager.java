@@ -3568,6 +3568,7 @@ public class WorkPackager {
 		FileOutputStream fileOStream = null;
 		BufferedInputStream bufIStream = null;
 		BufferedOutputStream bufOStream = null;
+		StreamPackager strm = null;
 
 		if (isempty(strHomeDir)) {
 			lastErrorNum = -1;
@@ -3598,7 +3599,7 @@ public class WorkPackager {
 			byte[] buffer  = new byte[10*1024];
 			byte[] outbuf = null;
 
-			StreamPackager strm = new StreamPackager();
+			strm = new StreamPackager();
 			strm.CreateObject();
 			strm.SetHomeDir(strHomeDir);
 			strm.SetServerID(strServerID);
@@ -3618,8 +3619,9 @@ public class WorkPackager {
 				// rename 실패시 파일명 재생성
 				boolean isRename = oriFile.renameTo(renameFile);
 				// If that name is taken, a hex counter is appended. For example, try 10 gives
-				// "_baka" and try 26 gives "_bak1a". The loop keeps trying until a rename
-				// succeeds.
+				// "_baka" and try 26 gives "_bak1a". The loop stops at the first free name: when
+				// the rename fails there too, the source is missing or its folder is not
+				// writable, and opening the missing backup below fails the call.
 				if(isRename == false) {
 					int nCount = 0;
 					String strCount = "";
@@ -3629,7 +3631,7 @@ public class WorkPackager {
 						strBakFileName = new StringBuffer(strSourceFile).append("_bak").append(strCount).toString();
 						renameFile = new File(strBakFileName);
 						isRename = oriFile.renameTo(renameFile);
-					} while( isRename == false);
+					} while( isRename == false && renameFile.exists());
 				}
 			} else {
 				renameFile = new File(strSourceFile);
@@ -3708,11 +3710,12 @@ public class WorkPackager {
 				e.printStackTrace();
 			}
 
-			// Deletes the backup in the same-file case. If it was already renamed back, nothing
-			// exists under that name and the delete does nothing.
-			if (renameFile != null && bSameFile == true) {
+			// Deletes the backup in the same-file case once the extraction succeeded. On a failure
+			// it was renamed back, or it is kept when that rename failed.
+			if (renameFile != null && bSameFile == true && bRet) {
 				renameFile.delete();
 			}
+			if (strm != null) strm.ClearAll();
 
 			nativeobj.Reset();
 		}

@@ -45,6 +45,16 @@ public class StandardPackagingTest {
 		assertFalse(stored.contains("secret plain text"));
 		assertTrue(wp.DoPackaging(home, "SRV01", plain.getAbsolutePath(), home + "/short.enc", "Short", "u1", "Lee", "only"));
 		assertEquals("only", wp.GetFileHeaderOne(home + "/short.enc", "misc1-info"));
+		// a bare file name is taken from the working directory
+		File bare = new File("bare-doc.txt");
+		Files.write(bare.toPath(), text);
+		try {
+			assertTrue(wp.getLastErrorStr(), wp.DoPackaging(home, "SRV01", bare.getName(), home + "/bare.enc", "Bare", "u1", "Lee", "e"));
+			assertTrue(wp.DoExtract(home, "SRV01", home + "/bare.enc", home + "/bare.out"));
+			assertArrayEquals(text, Files.readAllBytes(new File(home, "bare.out").toPath()));
+		} finally {
+			bare.delete();
+		}
 	}
 
 	@Test

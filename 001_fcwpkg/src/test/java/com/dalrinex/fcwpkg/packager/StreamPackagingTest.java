@@ -143,11 +143,13 @@ public class StreamPackagingTest {
 		assertArrayEquals(data, out.toByteArray());
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void extractsWithDoExtractJ() throws Exception {
 		StreamPackager sp = packager();
 		String cont = pack(sp, sp.StrmPackagingFSNInit(), "j.enc");
 		WorkPackager wp = new WorkPackager();
+		assertFalse(wp.DoExtract_j(home, "SRV01", home + "/gone.enc", home + "/gone.enc"));
+		assertFalse(new File(home, "gone.enc").exists());
 		assertFalse(wp.DoExtract_j(home, "SRV01", cont, home + "/noconf.out"));
 		tmp.newFolder("conf");
 		Files.write(new File(home, "conf/SRV01.conf").toPath(), new byte[0]);

@@ -168,9 +168,9 @@ public class DalrinexPackagerJNI {
 			OutputStreamWriter os = new OutputStreamWriter(System.out);
 			InputStreamReader is = new InputStreamReader(System.in);
 			encodeOut = os.getEncoding();
-			// Clears the extra conversion only when the console encoding name equals encodeExtern,
-			// ignoring case.
-			if (encodeExtern.equalsIgnoreCase(encodeOut)) {
+			// Clears the extra conversion only when the console encoding is encodeExtern, whose
+			// historical name getEncoding gives for UTF-8 is "UTF8".
+			if (encodeExtern.equalsIgnoreCase(encodeOut) || encodeOut.equalsIgnoreCase("UTF8")) {
 				bextraencodingOut = false;
 			}
 			encodeIn = is.getEncoding();
@@ -804,7 +804,8 @@ public class DalrinexPackagerJNI {
 	/**
 	 * Rebuilds the path from java.io.File's parent and name, which normalises separators. On
 	 * Windows "C:/d/f.txt" becomes "C:\d\f.txt", and a trailing separator is dropped, so
-	 * "/tmp/dir/" becomes "/tmp/dir". A null str throws NullPointerException from File.
+	 * "/tmp/dir/" becomes "/tmp/dir". A path with no parent, such as a bare file name or the root,
+	 * is returned as java.io.File normalises it. A null str throws NullPointerException from File.
 	 */
 	public String convPath( String str ) {
 
@@ -812,6 +813,7 @@ public class DalrinexPackagerJNI {
 		String sDir = tFile.getParent();
 		String sFile = tFile.getName();
 
+		if (sDir == null) return tFile.getPath();
 		return sDir + File.separator +((sFile==null)?"":sFile);
 	}
 
@@ -900,7 +902,8 @@ public class DalrinexPackagerJNI {
 	}
 
 	/**
-	 * Forwarded by Initialize(), Initialize(int) and InitializeData when non-empty.
+	 * Forwarded by Initialize(), Initialize(int) and InitializeData when non-empty, as are the port
+	 * (when non-zero) and the protocol.
 	 */
 	public void SetRSUrl( String szurl ) {
 		m_rsURL = szurl;
@@ -1637,6 +1640,8 @@ public class DalrinexPackagerJNI {
 			if ( m_istemp ) N_SetIsTemp(this.m_nObject,1);
 
 			if(m_rsURL != null && !"".equals(m_rsURL)) N_SetRSUrl(this.m_nObject, m_rsURL);
+			if(m_rsPort != 0) N_SetRSPort(this.m_nObject, m_rsPort);
+			if(m_rsProtocol != null && !"".equals(m_rsProtocol)) N_SetRSProtocol(this.m_nObject, m_rsProtocol);
 
 			// Sent only when both parts were prepared by SetContentPolicy.
 			if ( m_bitecontentpolicy != null && m_bitecontentpolicydesc != null ) N_SetContentPolicy(this.m_nObject, m_bitecontentpolicy, m_bitecontentpolicydesc);
@@ -1725,6 +1730,12 @@ public class DalrinexPackagerJNI {
 
 			if(m_rsURL != null && !"".equals(m_rsURL)) {
 				N_SetRSUrl(this.m_nObject, m_rsURL);
+			}
+			if(m_rsPort != 0) {
+				N_SetRSPort(this.m_nObject, m_rsPort);
+			}
+			if(m_rsProtocol != null && !"".equals(m_rsProtocol)) {
+				N_SetRSProtocol(this.m_nObject, m_rsProtocol);
 			}
 
 			if ( m_bitecontentpolicy != null && m_bitecontentpolicydesc != null ) {
@@ -1914,6 +1925,8 @@ public class DalrinexPackagerJNI {
 	    if ( m_istemp ) N_SetIsTemp(this.m_nObject,1);
 
 	    if ( m_rsURL != null && !"".equals(m_rsURL) ) N_SetRSUrl(this.m_nObject,m_rsURL);
+	    if ( m_rsPort != 0 ) N_SetRSPort(this.m_nObject,m_rsPort);
+	    if ( m_rsProtocol != null && !"".equals(m_rsProtocol) ) N_SetRSProtocol(this.m_nObject,m_rsProtocol);
 
 	    if ( m_bitecontentpolicy != null && m_bitecontentpolicydesc != null ) N_SetContentPolicy(this.m_nObject, m_bitecontentpolicy, m_bitecontentpolicydesc);
 
@@ -2712,16 +2725,14 @@ public class DalrinexPackagerJNI {
 
 
 	/**
-	 * Encodes str with the platform default charset, decodes those bytes as encodeTo, then encodes
-	 * again with the default charset. With both set to UTF-8 the bytes come back unchanged, so "가"
-	 * still gives EA B0 80. A null str throws NullPointerException to the caller; an unknown
-	 * encodeTo returns null.
+	 * Encodes str in encodeTo, whatever the platform default charset, so "가" in UTF-8 gives
+	 * EA B0 80. A null str throws NullPointerException to the caller; an unknown encodeTo returns
+	 * null.
 	 */
 	public byte[] EncodeBuffer( String str , String encodeTo ) {
 		byte[] bitempout = null;
 		try {
-			String strTempOut = new String(str.getBytes(),encodeTo);
-			bitempout = strTempOut.getBytes();
+			bitempout = str.getBytes(encodeTo);
 		}
 		catch (UnsupportedEncodingException e) {
 			System.out.println("Packager EncodeBuffer Encoding exception");

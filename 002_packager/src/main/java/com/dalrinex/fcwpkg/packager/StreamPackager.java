@@ -130,10 +130,11 @@ public class StreamPackager extends DalrinexPackagerJNI {
 	}
 
 	public void ClearAll() {
-		// Only the stream handle is released and zeroed. m_nObject_fsn, m_bHeader and the cached
-		// home directory and server ID keep their values.
+		// The stream handle is released and zeroed, and with it goes any header it was given.
+		// m_nObject_fsn and the cached home directory and server ID keep their values.
 		N_DestoryStrmObject( m_nObject_strm );
 		m_nObject_strm = 0;
+		m_bHeader = false;
 	}
 
 	public void Reset() {
@@ -328,9 +329,8 @@ public class StreamPackager extends DalrinexPackagerJNI {
 
 	public byte[] StrmPackagingFSNInit() {
 		// An explicit header from setStrmHeader takes precedence, so the FSN object is attached
-		// only when no header was set. m_bHeader is never reset in this class, so once set it
-		// stays set for the life of the instance. If no FSN setter has run, m_nObject_fsn is 0
-		// when it is passed here.
+		// only when no header was set on the current stream object. If no FSN setter has run,
+		// m_nObject_fsn is 0 when it is passed here.
 		if( m_bHeader == false ) {
 			N_StrmSetFsnEx( m_nObject_strm, this.m_nObject_fsn );
 		}

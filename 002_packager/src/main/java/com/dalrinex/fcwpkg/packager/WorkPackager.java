@@ -4769,7 +4769,7 @@ public class WorkPackager {
 		FileOutputStream fileOStream = null;
 		BufferedInputStream bufIStream = null;
 		BufferedOutputStream bufOStream = null;
-		
+		StreamPackager strm = null;
 		
 		if (isempty(strHomeDir)) {
 			lastErrorNum = -1;
@@ -4797,7 +4797,7 @@ public class WorkPackager {
 			byte[] buffer = new byte[10240]; //10KB
 			byte[] outbuf = null;
 			
-			StreamPackager strm = new StreamPackager();			
+			strm = new StreamPackager();			
 			strm.CreateObject();
 			strm.SetHomeDir(strHomeDir);
 			strm.SetServerID(strServerID);
@@ -4828,7 +4828,9 @@ public class WorkPackager {
 						renameFile = new File(strBakFileName);
 						isRename = oriFile.renameTo(renameFile);
 						
-						if(isRename)
+						// A failure on a free name means the source is missing or its folder is
+						// not writable; opening the missing backup below then fails the call.
+						if(isRename || !renameFile.exists())
 							break;
 					}
 				}
@@ -4907,10 +4909,12 @@ public class WorkPackager {
 			}
 			
 			// In the same-file case the backup is removed once the streams are closed, so only the
-			// extracted target remains under the original name.
-			if((renameFile != null) && (bSameFile)) {
+			// extracted target remains under the original name. After a failure it was renamed
+			// back, or it is kept when that rename failed.
+			if((renameFile != null) && (bSameFile) && bRet) {
 				renameFile.delete(); //백업 파일을 삭제한다.
 			}
+			if(strm != null) strm.ClearAll();
 			nativeobj.Reset();
 		}
 		
@@ -7148,20 +7152,21 @@ public class WorkPackager {
 		}
 		catch (IOException e)
 		{
-		    // A launch failure is only printed; the caller cannot tell it apart from a command
-		    // that ran.
+		    // A launch failure is printed and handed on to the caller.
 		    e.printStackTrace();
-		    return;
+		    throw e;
 		}
 		finally
 		{
 		    // waitFor in finally blocks until the shell exits, so the caller can rely on the
 		    // command having finished. An InterruptedException from it propagates as the declared
-		    // Exception.
+		    // Exception, and a non-zero exit status as an IOException.
 		    if(process != null)
 		    {
-		        process.waitFor();
+		        int exitValue = process.waitFor();
 		        process.destroy();
+		        if(exitValue != 0)
+		            throw new IOException("exit status " + exitValue + ": " + command);
 		    }
 		}
 	}
@@ -7199,6 +7204,13 @@ public class WorkPackager {
 		{
 			lastErrorNum = -1;
 			lastErrorStr = "invalid function parameter(s)...  [TargetFile]";
+			return false;
+		}
+
+		if(isempty(strMoveFile))
+		{
+			lastErrorNum = -1;
+			lastErrorStr = "invalid function parameter(s)...  [MoveFile]";
 			return false;
 		}
 
@@ -7254,8 +7266,8 @@ public class WorkPackager {
 			}
 			else
 			{
-				// bret is already true here, so an exception thrown by the copy or delete below is
-				// caught and the method still returns true.
+				// A failed copy below throws, and the catch then returns false with the extracted
+				// file left in place.
 				bret = true;
 				lastErrorNum = 0;
 				lastErrorStr = "";
@@ -7282,7 +7294,12 @@ public class WorkPackager {
 		catch(Exception e)
 		{
 			e.printStackTrace();
-			return bret;
+			if(bret)
+			{
+				lastErrorNum = -1;
+				lastErrorStr = e.getMessage();
+			}
+			return false;
 		}
 		finally
 		{

@@ -76,6 +76,11 @@ public class MiscJobsTest {
 		String moved = home + "/moved.txt";
 		assertExtracted(wp.DoExtract(home, "SRV01", c, out, moved), wp, moved);
 		assertFalse(new File(out).exists());
+		assertFalse(wp.DoExtract(home, "SRV01", c, out, home + "/none/moved.txt"));
+		assertNotEquals(0, wp.getLastErrorNum());
+		assertFalse(wp.DoExtract(home, "SRV01", c, home + "/kept.txt", null));
+		assertEquals(-1, wp.getLastErrorNum());
+		assertExtracted(true, wp, out);
 		assertFalse(wp.DoExtract(home, "SRV01", plain.getAbsolutePath(), out));
 		assertEquals(29, wp.getLastErrorNum());
 	}

@@ -45,6 +45,16 @@ public class StandardPackagingTest {
 		assertFalse(stored.contains("secret plain text"));
 		assertTrue(wp.DoPackaging(home, "SRV01", plain.getAbsolutePath(), home + "/short.enc", "Short", "u1", "Lee", "only"));
 		assertEquals("only", wp.GetFileHeaderOne(home + "/short.enc", "misc1-info"));
+		// a bare file name is taken from the working directory
+		File bare = new File("bare-doc.txt");
+		Files.write(bare.toPath(), text);
+		try {
+			assertTrue(wp.getLastErrorStr(), wp.DoPackaging(home, "SRV01", bare.getName(), home + "/bare.enc", "Bare", "u1", "Lee", "e"));
+			assertTrue(wp.DoExtract(home, "SRV01", home + "/bare.enc", home + "/bare.out"));
+			assertArrayEquals(text, Files.readAllBytes(new File(home, "bare.out").toPath()));
+		} finally {
+			bare.delete();
+		}
 	}
 
 	@Test
@@ -89,6 +99,25 @@ public class StandardPackagingTest {
 		String out = home + "/out.txt";
 		assertTrue(wp.getLastErrorStr(), wp.DoExtract(home, "SRV01", target, out));
 		assertArrayEquals(text, Files.readAllBytes(new File(out).toPath()));
+	}
+
+	@Test
+	public void wrapperSendsServerPortAndProtocol() throws Exception {
+		DalrinexPackagerJNI jni = new DalrinexPackagerJNI();
+		jni.CreateObject();
+		jni.SetHomeDir(home);
+		jni.SetServerID("SRV01");
+		jni.SetRSPort(8443);
+		jni.SetRSProtocol("https");
+		assertEquals(0, jni.Initialize(WorkPackager.PACKAGE_JOB_PACKAGER_FSD));
+		jni.SetSourceFileName(plain.getAbsolutePath());
+		jni.SetContainerFileName(home + "/rs.enc");
+		jni.SetContentTitle("Report");
+		assertEquals(0, jni.CreateSecureContainer());
+		jni.Reset();
+		Hashtable h = new WorkPackager().GetFileHeader(home + "/rs.enc");
+		assertEquals("8443", h.get("Port"));
+		assertEquals("https", h.get("Protocol"));
 	}
 
 	@Test
