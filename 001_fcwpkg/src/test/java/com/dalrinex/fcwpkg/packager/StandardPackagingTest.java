@@ -90,6 +90,8 @@ public class StandardPackagingTest {
 		assertEquals("SRV01", wp.GetFileHeaderA(target).get("Server"));
 		assertTrue(wp.GetFileHeaderXML(target).contains("<ContentID>CID-FIXED-1</ContentID>"));
 		assertTrue(wp.GetFileHeaderJson(target).contains("\"CP-NAME\":\"Kim\""));
+		// setters' text is encoded in the charset asked for, not through the platform default
+		assertArrayEquals("가".getBytes("EUC-KR"), new DalrinexPackagerJNI().EncodeBuffer("가", "EUC-KR"));
 	}
 
 	@Test
