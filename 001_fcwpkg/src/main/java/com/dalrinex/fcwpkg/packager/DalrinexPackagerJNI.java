@@ -450,7 +450,7 @@ public class DalrinexPackagerJNI {
 	 * native code. Needs no handle.
 	 */
 	public void SetLogInfo(int loglevel, String value) {
-		byte[] bitempout = (byte[]) null;	
+		byte[] bitempout = null;	
 		try {
 			bitempout = value.getBytes();
 		} catch(Exception ee) {
@@ -530,7 +530,7 @@ public class DalrinexPackagerJNI {
 	 * null bytes.
 	 */
 	public int SetWriterID(String value){
-		byte[] bitempout = (byte[]) null;
+		byte[] bitempout = null;
 		try {
 			if( bextraencodingOut )		
 				bitempout = EncodeBuffer(value, default_encode);
@@ -543,7 +543,7 @@ public class DalrinexPackagerJNI {
 	}
 	
 	public int SetWriterName(String value){
-		byte[] bitempout = (byte[]) null;
+		byte[] bitempout = null;
 		try {
 			if( bextraencodingOut )		
 				bitempout = EncodeBuffer(value, default_encode);
@@ -556,7 +556,7 @@ public class DalrinexPackagerJNI {
 	}
 	
 	public int SetWdeptID(String value){
-		byte[] bitempout = (byte[]) null;
+		byte[] bitempout = null;
 		try {
 			if( bextraencodingOut )		
 				bitempout = EncodeBuffer(value, default_encode);
@@ -569,7 +569,7 @@ public class DalrinexPackagerJNI {
 		}
 	
 	public int SetWdeptName(String value){
-		byte[] bitempout = (byte[]) null;
+		byte[] bitempout = null;
 		try {
 			if( bextraencodingOut )		
 				bitempout = EncodeBuffer(value, default_encode);
@@ -583,7 +583,7 @@ public class DalrinexPackagerJNI {
 	
 	
 	public int SetOwnerID(String value){
-		byte[] bitempout = (byte[]) null;
+		byte[] bitempout = null;
 		try {
 			if( bextraencodingOut )		
 				bitempout = EncodeBuffer(value, default_encode);
@@ -596,7 +596,7 @@ public class DalrinexPackagerJNI {
 		}
 	
 	public int SetOwnerName(String value){
-		byte[] bitempout = (byte[]) null;
+		byte[] bitempout = null;
 		try {
 			if( bextraencodingOut )		
 				bitempout = EncodeBuffer(value, default_encode);
@@ -614,7 +614,7 @@ public class DalrinexPackagerJNI {
 	 * setters. SetVersion below does the same.
 	 */
 	public int SetOdeptID(String value){
-		byte[] bitempout = (byte[]) null;
+		byte[] bitempout = null;
 		try {
 			bitempout = EncodeBuffer(value, encodeOut, encodeExtern);
 		} catch(Exception e) {
@@ -624,7 +624,7 @@ public class DalrinexPackagerJNI {
 		}
 	
 	public int SetOdeptName(String value){
-		byte[] bitempout = (byte[]) null;
+		byte[] bitempout = null;
 		try {
 			if( bextraencodingOut )		
 				bitempout = EncodeBuffer(value, default_encode);
@@ -641,7 +641,7 @@ public class DalrinexPackagerJNI {
 	}
 		
 	public int SetSecurityLevel_s(String value){
-		byte[] bitempout = (byte[]) null;
+		byte[] bitempout = null;
 		try {
 			if( bextraencodingOut )		
 				bitempout = EncodeBuffer(value, default_encode);	
@@ -654,7 +654,7 @@ public class DalrinexPackagerJNI {
 	}
 	
 	public int SetVersion(String value){
-		byte[] bitempout = (byte[]) null;
+		byte[] bitempout = null;
 			try {
 				bitempout = EncodeBuffer(value, encodeOut, encodeExtern);
 			} catch(Exception e) {
@@ -702,14 +702,14 @@ public class DalrinexPackagerJNI {
 			endIndex = ostr.indexOf(delim, fromIndex);
 			if ( endIndex == -1 ) {
 				// 끝에 구분자가 없는 경우
-				str = (String)ostr.substring(fromIndex);
+				str = ostr.substring(fromIndex);
 				if ( str != null && str.length() > 0 )
 					resultList.add(str);
 				else
 					resultList.add("");
 				break;
 			}
-			resultList.add((String)ostr.substring(beginIndex, endIndex));
+			resultList.add(ostr.substring(beginIndex, endIndex));
 
 			// 구분자 다음 문자열을 처리 
 			fromIndex = beginIndex = (endIndex+1);
@@ -2189,7 +2189,7 @@ public int isPackaging(String szfilename)
 			msgName = (String) en.nextElement();
 			retEle = msgName.toLowerCase();
 			if(retEle.compareTo(Elem.toLowerCase())==0)
-				return retTmp = (String)retArr.get(msgName);
+				return (String)retArr.get(msgName);
 		}
 		return retTmp;
 	}
@@ -3075,7 +3075,7 @@ public int isPackaging(String szfilename)
     public int CreateSecureContainerEco() { return N_CreateSecureContainerEco(m_nObject,m_nEcoObject,m_nWSDObject); }
 
     public int SetEcoCompanyName(String value) {
-        byte[] bitempout = (byte[]) null;
+        byte[] bitempout = null;
         try {
             if( bextraencodingOut )
                 bitempout = EncodeBuffer(value, default_encode);
@@ -3088,7 +3088,7 @@ public int isPackaging(String szfilename)
     }
 
     public int SetEcoLicenseType(String value) {
-        byte[] bitempout = (byte[]) null;
+        byte[] bitempout = null;
         try {
             if( bextraencodingOut )
                 bitempout = EncodeBuffer(value, default_encode);
@@ -3101,7 +3101,7 @@ public int isPackaging(String szfilename)
     }
 
     public int SetEcoCreateId(String value) {
-        byte[] bitempout = (byte[]) null;
+        byte[] bitempout = null;
         try {
             if( bextraencodingOut )
                 bitempout = EncodeBuffer(value, default_encode);
@@ -3114,7 +3114,7 @@ public int isPackaging(String szfilename)
     }
 
     public int SetEcoCreateName(String value) {
-        byte[] bitempout = (byte[]) null;
+        byte[] bitempout = null;
         try {
             if( bextraencodingOut )
                 bitempout = EncodeBuffer(value, default_encode);
@@ -3127,7 +3127,7 @@ public int isPackaging(String szfilename)
     }
 
     public int SetEcoOwnerId(String value) {
-        byte[] bitempout = (byte[]) null;
+        byte[] bitempout = null;
         try {
             if( bextraencodingOut )
                 bitempout = EncodeBuffer(value, default_encode);
@@ -3140,7 +3140,7 @@ public int isPackaging(String szfilename)
     }
 
     public int SetEcoOwnerName(String value) {
-        byte[] bitempout = (byte[]) null;
+        byte[] bitempout = null;
         try {
             if( bextraencodingOut )
                 bitempout = EncodeBuffer(value, default_encode);
@@ -3193,7 +3193,7 @@ public int isPackaging(String szfilename)
      * Same two encoding branches as the other setters; the bytes go to m_nObject.
      */
     public int SetPassWord(String strPassWord) {
-        byte[] bitempout = (byte[]) null;
+        byte[] bitempout = null;
         try {
             if( bextraencodingOut )
                 bitempout = EncodeBuffer(strPassWord, default_encode);
