@@ -21,9 +21,9 @@ public class DocInfo {
 	public boolean SetDocInfo_POIFS(String strFilePath, String strDocInfo) throws Exception{
 
 
-		File summary = new File(strFilePath);
+		File file = new File(strFilePath);
         // Opened writable so writeFilesystem below saves back into the same file.
-        NPOIFSFileSystem poifs = new NPOIFSFileSystem(summary,false);
+        NPOIFSFileSystem poifs = new NPOIFSFileSystem(file,false);
 
         DirectoryEntry dir = poifs.getRoot();
         DocumentSummaryInformation dsi ;
@@ -67,7 +67,7 @@ public class DocInfo {
 	public boolean SetDocInfo_XSSF(String strFilePath, String strDocInfo) throws Exception{
 
 		FileInputStream fin = new FileInputStream(strFilePath); 
-		XSSFWorkbook document = new org.apache.poi.xssf.usermodel.XSSFWorkbook(fin); 
+		XSSFWorkbook document = new XSSFWorkbook(fin); 
 		POIXMLProperties properties = document.getProperties(); 
 		POIXMLProperties.CustomProperties customproperties = properties.getCustomProperties();
 		
@@ -97,7 +97,7 @@ public class DocInfo {
 	public boolean SetDocInfo_XWPF(String strFilePath, String strDocInfo) throws Exception{
 
 		FileInputStream fin = new FileInputStream(strFilePath); 
-		XWPFDocument document = new org.apache.poi.xwpf.usermodel.XWPFDocument(fin); 
+		XWPFDocument document = new XWPFDocument(fin); 
 		POIXMLProperties properties = document.getProperties(); 
 		POIXMLProperties.CustomProperties customproperties = properties.getCustomProperties();
 		
