@@ -102,7 +102,7 @@ public class StreamPackager extends DalrinexPackagerJNI {
 	
 	private boolean isempty(String s) {
 		// Whitespace-only strings count as empty.
-		return (s == null || s.trim().equals("")) ? true : false;
+		return s == null || s.trim().equals("");
 	}
 	
 	public String GetLastErrorStr() {

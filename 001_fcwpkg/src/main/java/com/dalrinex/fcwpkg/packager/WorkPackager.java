@@ -2921,7 +2921,7 @@ public class WorkPackager {
 			nativeobj.CreateObject();
 			nativeobj.SetCharset(encodeExtern);
 			String sret = nativeobj.GetFseReaderAndOption(sfile);
-			if(!(sret != null)) {
+			if(sret == null) {
 				lastErrorStr = nativeobj.GetLastErrorStr();
 				lastErrorNum = -1;
 				return null;
