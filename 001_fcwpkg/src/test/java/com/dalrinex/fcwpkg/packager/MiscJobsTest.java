@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.openxmlformats.schemas.officeDocument.x2006.customProperties.CTProperty;
 
-/** Part 001: extraction variants, header edits in place, IDs and keys, log and crypto settings, doc info. */
+/** Extraction variants, header edits in place, IDs and keys, log and crypto settings, doc info. */
 public class MiscJobsTest {
 
 	@Rule
