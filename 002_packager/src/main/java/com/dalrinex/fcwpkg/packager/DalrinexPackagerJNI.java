@@ -3445,7 +3445,7 @@ public class DalrinexPackagerJNI {
 			return -1;
 		}
 
-		nret = N_InitializeAll( this.m_nObject, 20 ); //PACKAGE_JOB_EXTRACT 20
+		nret = N_InitializeAll( this.m_nObject, PACKAGE_JOB_EXTRACT );
 
 		// The header is checked only when initialization returned 0; otherwise the initialization
 		// code is returned.
@@ -3495,7 +3495,6 @@ public class DalrinexPackagerJNI {
   public long GetProductID ( String szfilename )
   {
     byte[] bitempout = null;
-    int	ret = -1;
 
     long ProductID= 0;
     szfilename=convPath(szfilename);
