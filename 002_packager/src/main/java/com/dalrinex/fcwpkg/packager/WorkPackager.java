@@ -1714,11 +1714,11 @@ public class WorkPackager {
 				
 				if(bUserProperty && bAutoSetProperty) {
 					if(lastTraceInfo2B64 != null)
-						strTraceInfo = new StringBuilder("Dalrinex_Trace_ID:").append(lastTraceInfo2B64).toString();
+						strTraceInfo = "Dalrinex_Trace_ID:" + lastTraceInfo2B64;
 					strUserProperty = nativeobj.GetUserProperty();
 					if(strTraceInfo != null) {
 						if(strUserProperty != null) {
-							strUserProperty = new StringBuilder(strTraceInfo).append(",").append(strUserProperty).toString();
+							strUserProperty = strTraceInfo + "," + strUserProperty;
 						}
 						else {
 							strUserProperty = strTraceInfo;
@@ -1841,11 +1841,11 @@ public class WorkPackager {
 				// bAutoSetProperty to be true.
 				if(bUserProperty && bAutoSetProperty) {
 					if(lastTraceInfo2B64 != null)
-						strTraceInfo = new StringBuilder("Dalrinex_Trace_ID:").append(lastTraceInfo2B64).toString();
+						strTraceInfo = "Dalrinex_Trace_ID:" + lastTraceInfo2B64;
 					strUserProperty = nativeobj.GetUserProperty();
 					if(strTraceInfo != null) {
 						if(strUserProperty != null) {
-							strUserProperty = new StringBuilder(strTraceInfo).append(",").append(strUserProperty).toString();
+							strUserProperty = strTraceInfo + "," + strUserProperty;
 						}
 						else {
 							strUserProperty = strTraceInfo;
@@ -4419,7 +4419,6 @@ public class WorkPackager {
       nativeobj.SetServerID(oServerID);
       nativeobj.SetOverwriteFlag(getOverWriteFlag());
       
-      // The packager settings come from getters outside this view of the class.
       nativeobj.SetPackagerType(getPackagerType());
 
       nativeobj.SetIsTemp(getIsTemp());
@@ -4804,7 +4803,7 @@ public class WorkPackager {
 			
 			// Only exact string equality counts as the same file. Two different spellings of one
 			// path take the separate-file branch.
-			if(Integer.valueOf(strSourceFile.compareTo(strTargetFile)) == 0) {
+			if(strSourceFile.compareTo(strTargetFile) == 0) {
 				bSameFile = true;
 			}
 			
@@ -4969,8 +4968,8 @@ public class WorkPackager {
 				return bRet;
 			}
 				
-			// 131072 is 0x20000, bit 17. IsProductIdWsd0 tests the same bit.
-			nret = nativeobj.SetProductID(szfilename, 131072L);
+			// 0x20000 is bit 17. IsProductIdWsd0 tests the same bit.
+			nret = nativeobj.SetProductID(szfilename, 0x20000L);
 			
 			if(nret == 0) {
 				bRet = true;
@@ -6037,7 +6036,7 @@ public class WorkPackager {
 			Iterator<String> iterKey = keySet.iterator();
 			while (iterKey.hasNext())
 		    { 
-	 			String key = (String)iterKey.next(); 
+	 			String key = iterKey.next(); 
 	 			if(key.equalsIgnoreCase("Property"))
 	 			{ 				
 	 				return (String)htable.get("Property"); 
