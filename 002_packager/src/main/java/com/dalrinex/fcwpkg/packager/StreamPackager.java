@@ -114,13 +114,13 @@ public class StreamPackager extends DalrinexPackagerJNI {
 	}
 	
 	/**
-	 * Only outboundEncode is used; internalEncode has no effect. A null strFilePath throws
+	 * Only outboundEncode is used; internalEncode has no effect. A null str throws
 	 * NullPointerException, so every setter that goes through here rejects null.
 	 */
-	public byte[] EncodeBuffer2 (String strFilePath, String internalEncode, String outboundEncode) throws UnsupportedEncodingException {
+	public byte[] EncodeBuffer2 (String str, String internalEncode, String outboundEncode) throws UnsupportedEncodingException {
 		byte[] bitempout = null;
 
-		bitempout = strFilePath.getBytes(outboundEncode);
+		bitempout = str.getBytes(outboundEncode);
 
 		return bitempout;
 	}

@@ -388,9 +388,9 @@ public class WPackager {
 				try{
 					WorkPackager work = new WorkPackager();
 					work.SetUserProperty(nativeobj, oSourceFile);
-				}catch (java.lang.ClassNotFoundException ex){
+				}catch (ClassNotFoundException ex){
 					bUserProperty = false;
-				}catch (java.lang.NoClassDefFoundError ex){
+				}catch (NoClassDefFoundError ex){
 					bUserProperty = false;
 				}
 			}
