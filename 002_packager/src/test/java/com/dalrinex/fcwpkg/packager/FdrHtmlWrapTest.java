@@ -15,7 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Part 002: FDR packaging, domain-key extraction and HTML wrapping. */
+/** FDR packaging, domain-key extraction and HTML wrapping. */
 public class FdrHtmlWrapTest {
 
 	@Rule

@@ -13,7 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Part 002: FSE packaging, readers and usage; WSD packaging and options; ECO and PBE packaging. */
+/** FSE packaging, readers and usage; WSD packaging and options; ECO and PBE packaging. */
 public class FseWsdEcoPbeTest {
 
 	@Rule

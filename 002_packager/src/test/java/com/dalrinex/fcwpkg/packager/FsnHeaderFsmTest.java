@@ -11,7 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 7-10 of part 002: FSN and NX packaging, FSN rights, headers without a file, FSM. */
+/** FSN and NX packaging, FSN rights, headers without a file, FSM. */
 public class FsnHeaderFsmTest {
 
 	@Rule

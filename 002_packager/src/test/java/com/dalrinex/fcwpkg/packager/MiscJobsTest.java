@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.openxmlformats.schemas.officeDocument.x2006.customProperties.CTProperty;
 
-/** Part 002: extraction variants, header edits in place, IDs and keys, log and crypto settings, user properties. */
+/** Extraction variants, header edits in place, IDs and keys, log and crypto settings, user properties. */
 public class MiscJobsTest {
 
 	@Rule

@@ -12,7 +12,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 1-4 of part 002: package, tell the type, read the header, extract. */
+/** Package, tell the type, read the header, extract. */
 public class StandardPackagingTest {
 
 	@Rule
