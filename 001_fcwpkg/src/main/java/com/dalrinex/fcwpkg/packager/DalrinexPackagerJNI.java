@@ -3028,7 +3028,6 @@ public int isPackaging(String szfilename)
 	public long GetProductID(String szfilename) {
 		byte[] bitempout = null;
 
-		int ret = -1;
 		long ProductID = 0;
 		szfilename = convPath(szfilename);
         try	{

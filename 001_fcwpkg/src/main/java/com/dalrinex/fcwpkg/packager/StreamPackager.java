@@ -187,7 +187,7 @@ public class StreamPackager extends DalrinexPackagerJNI {
 	public int setServerID(String szid) {
 		
 		int res = 0;
-		byte[] bServerID = null;;
+		byte[] bServerID = null;
 		
 		try {
 			bServerID = EncodeBuffer2(szid, encodeOut, encodeExtern);

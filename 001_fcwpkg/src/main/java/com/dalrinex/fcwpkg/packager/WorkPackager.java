@@ -3776,7 +3776,6 @@ public class WorkPackager {
 	 * 0x00010000 gives false.
 	 */
 	public  boolean IsProductIdWsd0(String szfilename) {
-        int  nret = 0;
 		DalrinexPackagerJNI nativeobj = new DalrinexPackagerJNI();
 		long productID = 0;
 		if (isempty(szfilename)) {
