@@ -865,7 +865,6 @@ public class WorkPackager {
         	return GetFileHeader(strFilePath);
         }
         
-        int iFileType = 0;
         Hashtable	hret		= null;
 		DalrinexPackagerJNI nativeobj = new DalrinexPackagerJNI();
 		
@@ -4998,7 +4997,6 @@ public class WorkPackager {
 	 * @return 적용여부 
 	 **/
 	public boolean IsProductIdWsd0(String szfilename) {
-		int nret = 0;
 		DalrinexPackagerJNI nativeobj = new DalrinexPackagerJNI();
 		boolean bRet = false;
 		long productID = 0L;
@@ -7065,7 +7063,6 @@ public class WorkPackager {
 								                                 , String strEtc2, String strEtc3, String strEtc4
         													     )
   {
-		boolean bret = false;
 
         int nret		= 0;
 
