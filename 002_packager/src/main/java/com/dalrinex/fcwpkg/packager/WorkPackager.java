@@ -75,10 +75,10 @@ public class WorkPackager {
 
 	private static String CONTAINER_HEADER_BYTE_HTMLWRAP = "<!--FasooCB8B0335F5D1459790D433C24D654806";
 	/**
-	 * 41 is the length of CONTAINER_HEADER_BYTE_HTMLWRAP: 4 for "<!--", 5 for "Dalrinex" and 32 hex
+	 * 41 is the length of CONTAINER_HEADER_BYTE_HTMLWRAP: 4 for "<!--", 5 letters and 32 hex
 	 * digits.
 	 */
-	private static int CONTAINER_HEADER_BYTE_HTMLWRAP_LAN = 41;
+	private static int CONTAINER_HEADER_BYTE_HTMLWRAP_LEN = 41;
 
 	private boolean overWriteFlag = false;
 	private boolean isTemp = false;
@@ -6901,7 +6901,7 @@ public class WorkPackager {
 
 			if(oFile.exists())
 			{
-				byte[] buf = new byte[CONTAINER_HEADER_BYTE_HTMLWRAP_LAN];
+				byte[] buf = new byte[CONTAINER_HEADER_BYTE_HTMLWRAP_LEN];
 				byte[] header = CONTAINER_HEADER_BYTE_HTMLWRAP.getBytes();
 				
 				fis = new FileInputStream(oFile);
@@ -6910,7 +6910,7 @@ public class WorkPackager {
 				// missing file takes the same path.
 				if(fis.read(buf) != -1)
 				{
-					if(CompByte(header , buf , CONTAINER_HEADER_BYTE_HTMLWRAP_LAN))
+					if(CompByte(header , buf , CONTAINER_HEADER_BYTE_HTMLWRAP_LEN))
 						return true;
 					
 					return false;
